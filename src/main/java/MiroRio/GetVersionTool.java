@@ -1,0 +1,18 @@
+package MiroRio;
+
+import android.content.pm.PackageInfo;
+
+public class GetVersionTool {
+
+	/**
+	 * Reads the field directly, so a null PackageInfo throws NullPointerException.
+	 */
+	public static String getVersionName(PackageInfo Manager) {
+		return Manager.versionName;
+	}
+
+	public static int getVersionCode(PackageInfo Manager) {
+		return Manager.versionCode;
+	}
+
+}
