@@ -29,8 +29,8 @@ public class AllDao {
         Response response = null;
         try {
 
-            String regisNumber = "REGIS_NUMBER_PLACEHOLDER";
-            String machineNumber = "MACHINE_NUMBER_PLACEHOLDER";
+            String regisNumber = number;
+            String machineNumber = deviceNumber;
 
             Log.d(TAG,"sendRegNumberDAO== "+preUrl);
 

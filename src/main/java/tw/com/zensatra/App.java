@@ -76,6 +76,7 @@ public class App extends MultiDexApplication {
 
     public static void setUrl(){
         MAINURL="";
+        ORGURL = settings.getString("ORGURL", ORGURL);
         MAINURL = ORGURL + settings.getString("STORENAME","") + "/app";
         Log.d("App", "App.MAINURL== " + App.MAINURL);
     }

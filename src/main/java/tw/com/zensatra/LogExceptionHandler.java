@@ -34,7 +34,7 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
             mFilePath = Environment.getExternalStorageDirectory() + "/POS/Report";
             File filePath = new File(mFilePath);
             if( !filePath.exists() ){
-                filePath.mkdir();
+                filePath.mkdirs();
             }
             // The slash is added after the directory check so that File receives the bare
             // directory path.
