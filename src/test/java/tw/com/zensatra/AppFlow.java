@@ -1,0 +1,68 @@
+package tw.com.zensatra;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zensatra.Login.DownloadActivity;
+import tw.com.zensatra.Login.LoginActivity;
+import tw.com.zensatra.Login.LoginDeviceActivity;
+import tw.com.zensatra.Main.PosMainActivity;
+
+/** Runs the program from its launcher against the backend stand-in, as a user would, up to a given screen. */
+public final class AppFlow {
+    private static BackendServer backend;
+
+    private AppFlow() {
+    }
+
+    /** The backend stand-in, started once on a free port, with the data it ships. */
+    public static BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(0, new File("stubs/backend/data"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return backend;
+    }
+
+    /** Points the app's settings at the backend stand-in and grants what the registration screen asks for. */
+    public static void pointAtBackend() {
+        App.settings.edit().putString("ORGURL", backend().baseUrl())
+                .putString("REGURL", backend().registerUrl()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Launcher, registration with the saved code, then the login screen with its shift list loaded. */
+    public static LoginActivity toLogin() {
+        pointAtBackend();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Screens.follow(LoginDeviceActivity.class, 5000);
+        final LoginActivity login = Screens.follow(LoginActivity.class, 10000);
+        final TextView shift = (TextView) login.findViewById(R.id.tvAttendance);
+        assertTrue("shift list loaded", Screens.waitUntil(() -> "早班".equals(shift.getText().toString()), 10000));
+        return login;
+    }
+
+    /** Logs in as HR (the pre-filled user), downloads the store's data and opens the selling screen. */
+    public static PosMainActivity toSelling() {
+        LoginActivity login = toLogin();
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.follow(DownloadActivity.class, 10000);
+        return Screens.follow(PosMainActivity.class, 30000);
+    }
+}
