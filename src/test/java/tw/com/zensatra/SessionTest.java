@@ -1,0 +1,59 @@
+package tw.com.zensatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import tw.com.zensatra.Main.PosMainActivity;
+
+/** J17 log out and J18 crash reports. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    @Test
+    public void logoutAsksThenReturnsToTheLauncherWithTheStackCleared() {
+        PosMainActivity pos = AppFlow.toSelling();
+        RecyclerView menu = (RecyclerView) pos.findViewById(R.id.mRecycleViewMain);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        final View[] logout = new View[1];
+        Screens.waitUntil(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.tvName);
+                if (name.getText().toString().trim().equals("登出")) logout[0] = menu.getChildAt(i).findViewById(R.id.linear);
+            }
+            return logout[0] != null;
+        }, 2000);
+        logout[0].performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent back = Screens.nextStarted(2000);
+        assertEquals(LoadingActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                back.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void uncaughtExceptionIsWrittenAsAReportFile() throws Exception {
+        Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("report me"));
+        File[] reports = new File(Environment.getExternalStorageDirectory(), "POS/Report").listFiles();
+        assertEquals(1, reports.length);
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("report me"));
+    }
+}
