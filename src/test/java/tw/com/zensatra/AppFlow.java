@@ -61,7 +61,7 @@ public final class AppFlow {
     /** Logs in as HR (the pre-filled user), downloads the store's data and opens the selling screen. */
     public static PosMainActivity toSelling() {
         LoginActivity login = toLogin();
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
         Screens.follow(DownloadActivity.class, 10000);
         return Screens.follow(PosMainActivity.class, 30000);
     }

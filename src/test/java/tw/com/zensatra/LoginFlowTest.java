@@ -63,7 +63,7 @@ public class LoginFlowTest {
         AppFlow.pointAtBackend();
         LoginDeviceActivity registration = Robolectric.buildActivity(LoginDeviceActivity.class).setup().get();
         ((EditText) registration.findViewById(R.id.etRegNumber)).setText(code);
-        registration.findViewById(R.id.btnLogin).performClick();
+        Screens.click(registration.findViewById(R.id.btnLogin));
         return registration;
     }
 
@@ -92,30 +92,27 @@ public class LoginFlowTest {
                 (android.support.design.widget.TextInputLayout) login.findViewById(R.id.txtPasswordInput);
 
         account.setText("H");
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
         assertEquals("帳號輸入錯誤", String.valueOf(accountInput.getError()));
         account.setText("HR");
         password.setText("12");
-        Screens.waitUntil(() -> false, 100);
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
         assertEquals("密碼長度不正確", String.valueOf(passwordInput.getError()));
 
         // the shift picker lists the backend's shifts
-        login.findViewById(R.id.tvAttendance).performClick();
+        Screens.click(login.findViewById(R.id.tvAttendance));
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ((AlertDialog) picker).getListView().performItemClick(null, 1, 1);
         assertEquals("晚班", ((TextView) login.findViewById(R.id.tvAttendance)).getText().toString());
 
         password.setText("999");
-        Screens.waitUntil(() -> false, 100);
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
         assertTrue(Screens.waitUntil(() -> "帳號或密碼錯誤".equals(dialogTitle()), 10000));
 
         // a check_code signed with another key is refused by the backend
         App.settings.edit().putString("APIKEY", "0000").commit();
         password.setText("123");
-        Screens.waitUntil(() -> false, 100);
-        login.findViewById(R.id.email_sign_in_button).performClick();
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
         assertTrue(Screens.waitUntil(() -> "check_code 錯誤".equals(dialogTitle()), 10000));
     }
 }

@@ -37,6 +37,15 @@ public final class Screens {
         return cond.getAsBoolean();
     }
 
+    /**
+     * Taps a view, then runs the main looper: ButterKnife's DebouncingOnClickListener turns every click off
+     * until its post on the main thread runs, so without this a later test's taps would be ignored.
+     */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity the app started, or null when none comes within timeoutMs. */
     public static Intent nextStarted(long timeoutMs) {
         final Intent[] found = new Intent[1];

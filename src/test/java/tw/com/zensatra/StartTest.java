@@ -34,7 +34,7 @@ public class StartTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         LoginDeviceActivity registration = Robolectric.buildActivity(LoginDeviceActivity.class).setup().get();
         ((EditText) registration.findViewById(R.id.etRegNumber)).setText("A1B1");
-        registration.findViewById(R.id.btnLogin).performClick();
+        Screens.click(registration.findViewById(R.id.btnLogin));
         assertEquals("代碼輸入錯誤", ((TextInputLayout) registration.findViewById(R.id.txtRegNumberInput)).getError());
     }
 }
