@@ -494,7 +494,8 @@ public class CalculateActivity extends BaseActivity {
                         vehicleName = "1";
                         vehicleNumber = "";
                         if (invoiceNumberItems.size() >= 1) {
-                            invNumber = invoiceNumberItems.get(0).getInvnumber();
+                            // The full number is the period's track letters and its 8 digits (AB12345678).
+                            invNumber = invoiceNumberItems.get(0).getInv_title() + invoiceNumberItems.get(0).getInvnumber();
                             App.getInvoiceSQLiteOpenHelperBase().updateUseInvoice(invoiceNumberItems.get(0).getInvnumber());
                             year_month = invoiceNumberItems.get(0).getEnd_month();
                         }

@@ -582,9 +582,16 @@ public class PosMainActivity extends BaseActivity {
         Log.d(TAG, "onActivityResult requestCode== " + requestCode);
         Log.d(TAG, "onActivityResult resultCode== " + resultCode);
         switch (requestCode) {
-            // After checkout, only the product list and total are refreshed. The order itself is
-            // not cleared here.
+            // After checkout the product list and total are refreshed; a finished sale (RESULT_OK)
+            // also empties the order, as holding one does.
             case 0:
+                if (resultCode == RESULT_OK) {
+                    mem_num = "";
+                    buyProducts.clear();
+                    buyProductAdapter.setMem_num(mem_num);
+                    buyProductAdapter.setDatas(buyProducts);
+                    buyProductAdapter.notifyDataSetChanged();
+                }
                 if (proKinds.size() >= 1) {
                     setProductList(0);
                 }

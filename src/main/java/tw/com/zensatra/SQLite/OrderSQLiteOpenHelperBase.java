@@ -265,7 +265,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         values.put(print, proTaste.getPrint());//是否已印發票
         values.put(randomSN, proTaste.getRandomSN());//隨機
         values.put(inv_Year_Date, proTaste.getInv_Year_Date());//發票年月
-        values.put(inv_cancel, proTaste.getPrint());//發票作廢
+        values.put(inv_cancel, proTaste.getInv_cancel());//發票作廢
         values.put(inv_cancel_date, proTaste.getInv_cancel_date());//發票作廢日期
         values.put(pay_over_price, proTaste.getPay_over_price());//溢付金額
         values.put(is_upload, proTaste.getIs_upload());//是否已上傳
@@ -336,7 +336,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         values.put(print, proTaste.getPrint());//是否已印發票
         values.put(randomSN, proTaste.getRandomSN());//隨機
         values.put(inv_Year_Date, proTaste.getInv_Year_Date());//發票年月
-        values.put(inv_cancel, proTaste.getPrint());//發票作廢
+        values.put(inv_cancel, proTaste.getInv_cancel());//發票作廢
         values.put(inv_cancel_date, proTaste.getInv_cancel_date());//發票作廢日期
         values.put(pay_over_price, proTaste.getPay_over_price());//溢付金額
         values.put(is_upload, proTaste.getIs_upload());//是否已上傳
