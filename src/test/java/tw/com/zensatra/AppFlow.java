@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,8 +40,18 @@ public final class AppFlow {
         return backend;
     }
 
-    /** Points the app's settings at the backend stand-in and grants what the registration screen asks for. */
+    /**
+     * Points the app's settings at the backend stand-in and grants what the registration screen asks for.
+     * Each test is a fresh start of the program: App's static database helpers from an earlier test are let go.
+     */
     public static void pointAtBackend() {
+        for (SQLiteOpenHelper h : new SQLiteOpenHelper[]{App.orderSQLiteOpenHelperBase,
+                App.invoiceSQLiteOpenHelperBase, App.memberSQLiteOpenHelperBase}) {
+            if (h != null) h.close();
+        }
+        App.orderSQLiteOpenHelperBase = null;
+        App.invoiceSQLiteOpenHelperBase = null;
+        App.memberSQLiteOpenHelperBase = null;
         App.settings.edit().putString("ORGURL", backend().baseUrl())
                 .putString("REGURL", backend().registerUrl()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +29,6 @@ import app.shared.core.printer.PrintLine;
 import norlavio.Drawer;
 import norlavio.Printer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +48,6 @@ import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
 /** Issue 5, from the launcher: J8 checkout, J9 receipt printing, J10 the printer screen's controls, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutAndPrintTest {
-
-    /** Each test is a fresh start of the program: App's static database helpers from an earlier test are let go. */
-    @Before
-    public void freshDatabases() {
-        for (SQLiteOpenHelper h : new SQLiteOpenHelper[]{App.orderSQLiteOpenHelperBase,
-                App.invoiceSQLiteOpenHelperBase, App.memberSQLiteOpenHelperBase}) {
-            if (h != null) h.close();
-        }
-        App.orderSQLiteOpenHelperBase = null;
-        App.invoiceSQLiteOpenHelperBase = null;
-        App.memberSQLiteOpenHelperBase = null;
-    }
 
     @Test
     public void j8_heldOrderIsCheckedOutForTheMemberAndSavedForTheShift() {
