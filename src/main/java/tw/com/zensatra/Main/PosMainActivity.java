@@ -443,15 +443,14 @@ public class PosMainActivity extends BaseActivity {
             boolean isHave = false;
             for (int i = 0; i < proTastes.size(); i++) {
                 Log.d(TAG, "proTastesSelectBuy getPro_taste_id== " + proTastes.get(i).getPro_taste_id() + "   " + proTastesSelectBuy.get(pos).getPro_taste_id());
-                // A taste_chose_one other than "0" marks a single-choice group. The first chosen
-                // taste from the same group is removed and the tap adds nothing, so a second tap
-                // is needed to add the new one.
+                // A taste_chose_one other than "0" marks a single-choice group. The chosen taste
+                // from the same group is removed and the tapped one takes its place, unless it was
+                // the tapped one itself: then the tap only removes it.
                 if (!getTaste_chose_one.equals("0")) {
                     for (int j = 0; j < proTastesSelectBuy.size(); j++) {
                         if (proTastes.get(i).getTaste_title_main().equals(proTastesSelectBuy.get(j).getTaste_title_main())) {
                             // 互斥品則移除
-                            proTastes.remove(i);
-                            isHave = true;
+                            isHave = proTastes.remove(i).getTaste_num().equals(proTastesSelectBuy.get(pos).getTaste_num());
                             break;
                         }
                     }
@@ -555,10 +554,12 @@ public class PosMainActivity extends BaseActivity {
     }
 
     /**
-     * The taste panels are cleared because they may belong to the removed line.
+     * The taste panels are cleared because they may belong to the removed line. The last line
+     * becomes the selected one, so the selection never points past the end of the list.
      */
     public void deleteProduct(int position) {
         buyProducts.remove(position);
+        buyProductAdapter.setClickIndex(buyProducts.size() - 1);
         buyProductAdapter.setDatas(buyProducts);
         buyProductAdapter.notifyDataSetChanged();
         proTastesTitle.clear();
@@ -631,6 +632,7 @@ public class PosMainActivity extends BaseActivity {
                 tvBuyState.setText("＜" + buyState[2]);
 
                 buyProducts.clear();
+                buyProductAdapter.setMem_num(mem_num);
                 buyProductAdapter.setDatas(buyProducts);
                 buyProductAdapter.notifyDataSetChanged();
                 if (proKinds.size() >= 1) {
