@@ -49,15 +49,9 @@ import tw.com.zensatra.Member.MemberActivity;
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SellingTest {
 
-    /**
-     * App keeps these helpers in statics that outlive a test's application (and its files), and ButterKnife's
-     * click debounce is a static flag that stays off when a test ends right after a click: start afresh.
-     */
+    /** ButterKnife's click debounce is a static flag that stays off when a test ends right after a click. */
     @Before
     public void fresh() throws Exception {
-        App.orderSQLiteOpenHelperBase = null;
-        App.memberSQLiteOpenHelperBase = null;
-        App.invoiceSQLiteOpenHelperBase = null;
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
