@@ -379,4 +379,78 @@ public class AllDao {
         return retValue;
     }
 
+    public static String sendChangeData(String user_token,String user_id,String device_id,String open_date,String close_date,
+                                        String order_counter,String total_price,String pay_price,String nopay_price,
+                                        String pre_tax_price,String discount_price,String discount,String pay_cash_price,
+                                        String pay_credit_price,String pay_gift_price,String pay_free_price,
+                                        String pay_over_price,String start_inv_num,String end_inv_num){
+
+        Log.d(TAG,"user_id== "+user_id);
+        String retValue = "";
+        Response response = null;
+        try {
+
+            String check_code = MD5.MD5(App.settings.getString("APIKEY","") +"$"+ user_id+ "$"+user_token);
+
+            String typeUrl = "/change/create.php";
+            String urlString = App.MAINURL + typeUrl;
+
+            Log.d(TAG,"sendChangeData urlString== "+urlString);
+
+            //建立OkHttpClient
+            OkHttpClient mOkHttpClient = new OkHttpClient();
+            //設定傳送逾時參數，預設10以秒為單位
+            java.util.concurrent.TimeUnit unit = java.util.concurrent.TimeUnit.SECONDS;
+            mOkHttpClient = mOkHttpClient.newBuilder().readTimeout(30, unit)
+                    .writeTimeout(30, unit)
+                    .readTimeout(30, unit)
+                    .build();
+            //表單映射
+            FormBody.Builder formBody = new FormBody.Builder();
+            //參數
+            formBody.add("user_id", user_id);
+            formBody.add("user_token", user_token);
+            formBody.add("check_code", check_code);
+            formBody.add("device_id", device_id);
+            formBody.add("open_date", open_date);
+            formBody.add("close_date", close_date);
+            formBody.add("order_counter", order_counter);
+            formBody.add("total_price", total_price);
+            formBody.add("pay_price", pay_price);
+            formBody.add("nopay_price", nopay_price);
+            formBody.add("pre_tax_price", pre_tax_price);
+            formBody.add("discount_price", discount_price);
+            formBody.add("discount", discount);
+            formBody.add("pay_cash_price", pay_cash_price);
+            formBody.add("pay_credit_price", pay_credit_price);
+            formBody.add("pay_gift_price", pay_gift_price);
+            formBody.add("pay_free_price", pay_free_price);
+            formBody.add("pay_over_price", pay_over_price);
+            formBody.add("start_inv_num", start_inv_num);
+            formBody.add("end_inv_num", end_inv_num);
+
+            //上傳必須為物件
+            RequestBody requestBody = formBody.build();
+
+            //建立request物件
+            Request request = new Request.Builder().url(urlString).post(requestBody).build();
+            //透過OkHttpClient到Server連線傳輸
+            response = mOkHttpClient.newCall(request).execute();
+
+            //得到Server回傳的資料
+            retValue = response.body().string();
+
+            Log.d(TAG,"sendChangeData response.body().string()== "+retValue);
+
+        }catch (Exception e){
+            retValue = "";
+            e.printStackTrace();
+        }finally {
+            if ( response != null) {
+                response.body().close();
+            }
+        }
+        return retValue;
+    }
+
 }

@@ -1,63 +1,57 @@
 package tw.com.zensatra.Checkout;
 
-import android.app.AlertDialog;
+import GalroTec.USBPort;
+
+import MiroRio.GetDeviceNumber;
+import MiroRio.ShowDialog;
+
+import norlavio.Drawer;
+import norlavio.OpScale;
+
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import util.ProgressHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import pos.app.core.ApiClient;
-import pos.app.core.BaseActivity;
-import pos.app.core.db.Database;
-import pos.app.core.dialog.LogoutListener;
-import pos.app.core.dialog.MessageListener;
-import pos.app.core.dialog.ShiftChangeListener;
-import pos.app.core.dialog.ShiftSelectListener;
-import pos.app.core.model.DeviceItem;
-import pos.app.core.model.InvoiceRange;
-import pos.app.core.model.Order;
-import pos.app.core.model.OrderDetail;
-import pos.app.core.model.ProductKind;
-import pos.app.core.print.PrintLine;
-import pos.app.core.task.DrawerKickTask;
-import pos.app.core.task.PrintTask;
-import pos.app.core.tool.DateUtil;
+import app.shared.core.printer.PrintLine;
 
 import org.json.JSONObject;
 
+import tw.com.zensatra.AllDao;
 import tw.com.zensatra.App;
-import tw.com.zensatra.Login.LoginActivity;
-import tw.com.zensatra.Main.PosMainActivity;
+import tw.com.zensatra.BaseActivity;
+import tw.com.zensatra.DataItems.InvoiceNumberItem;
+import tw.com.zensatra.DataItems.OrderItem;
+import tw.com.zensatra.DataItems.OrderProductItem;
+import tw.com.zensatra.DataItems.ProKind;
+import tw.com.zensatra.DataItems.Product;
+import tw.com.zensatra.Invoice.InvoiceTool;
 import tw.com.zensatra.R;
+import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
+import tw.com.zensatra.SDKPrint.BoardType;
 
 public class CheckOutActivity extends BaseActivity {
     public UploadCheckOutTask uploadTask = null;
-    public ArrayList<OrderDetail> productDetails;
-    public ArrayList<Order> orders;
-    @Bind(R.id.toolbar) public Toolbar toolbar;
-    public PrintTask printTask;
+    public ArrayList<OrderItem> orders;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
     public ArrayList<PrintLine> printLines;
     public String tag = CheckOutActivity.class.getName();
     /**
-     * The column width given to almost every PrintLine. The blank spacer lines use 10 and 20
+     * The text size given to almost every PrintLine. The blank spacer lines use 10 and 20
      * instead.
      */
     public int lineWidth = 23;
@@ -68,9 +62,9 @@ public class CheckOutActivity extends BaseActivity {
         setContentView(R.layout.activity_change);
         ButterKnife.bind(this);
         try {
-            // If loading fails, the activity finishes, and orders and productDetails stay null.
-            orders = App.database().loadOrders();
-            productDetails = App.database().loadOrderDetails();
+            // If loading fails, the activity finishes, and orders stays null. The shift is the
+            // "change" setting every order carries.
+            orders = App.getOrderSQLiteOpenHelperBase().loadOrders(App.settings.getInt("change", 1) + "");
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -97,46 +91,46 @@ public class CheckOutActivity extends BaseActivity {
 
         // The shift number is read from the "change" preference, defaulting to 1. It is passed as
         // a string to filter every sum below.
-        String get_change = App.preferences.getInt("change", 1) + "";
+        String get_change = App.settings.getInt("change", 1) + "";
 
-        double totalPrice = App.database().sumOf("total_price", "", "S", get_change); //消費金額
+        double totalPrice = App.getOrderSQLiteOpenHelperBase().sumOf("total_price", "S", get_change); //消費金額
         Log.v(tag, "allPrice== " + totalPrice);
-        double payPrice = App.database().sumOf("pay_price", "", "S", get_change); //合計金額
+        double payPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_price", "S", get_change); //合計金額
         Log.v(tag, "pay_price== " + payPrice);
-        double nopayPrice = App.database().sumOf("nopay_price", "", "S", get_change);
+        double nopayPrice = App.getOrderSQLiteOpenHelperBase().sumOf("nopay_price", "S", get_change);
         Log.v(tag, "nopay_price== " + nopayPrice);
-        double preTaxPrice = App.database().sumOf("pre_tax_price", "", "S", get_change);
+        double preTaxPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pre_tax_price", "S", get_change);
         Log.v(tag, "pretax_price== " + preTaxPrice);
 
-        double servicePrice = App.database().sumOf("service_price", "", "S", get_change); //服務費
+        double servicePrice = App.getOrderSQLiteOpenHelperBase().sumOf("service_price", "S", get_change); //服務費
         Log.v(tag, "service_price== " + servicePrice);
-        double discountPrice = App.database().sumOf("discount_price", "", "S", get_change); //折讓金額
+        double discountPrice = App.getOrderSQLiteOpenHelperBase().sumOf("discount_price", "S", get_change); //折讓金額
 
-        double discount = App.database().sumOf("discount", "", "S", get_change);
+        double discount = App.getOrderSQLiteOpenHelperBase().sumOf("discount", "S", get_change);
         Log.v(tag, "discount_price== " + discountPrice);
-        double cashPrice = App.database().sumOf("pay_cash_price", "", "S", get_change); //收現金額
+        double cashPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_cash_price", "S", get_change); //收現金額
         Log.v(tag, "discount== " + discount);
 
-        double creditPrice = App.database().sumOf("pay_credit_price", "", "S", get_change); //刷卡金額
+        double creditPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_credit_price", "S", get_change); //刷卡金額
         Log.v(tag, "pay_cash_price== " + cashPrice);
-        double giftPrice = App.database().sumOf("pay_gift_price", "", "S", get_change); //禮卷金額
+        double giftPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_gift_price", "S", get_change); //禮卷金額
         Log.v(tag, "pay_credit_price== " + creditPrice);
-        double freePrice = App.database().sumOf("pay_free_price", "", "S", get_change); //招待金額
+        double freePrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_free_price", "S", get_change); //招待金額
         Log.v(tag, "pay_gift_price== " + giftPrice);
-        double over_price = App.database().sumOf("pay_over_price", "", "S", get_change);
+        double over_price = App.getOrderSQLiteOpenHelperBase().sumOf("pay_over_price", "S", get_change);
         Log.v(tag, "pay_free_price== " + freePrice);
 
 
         // The printed void total sums total_price over rows with status "D" using sumOfDecimal.
-        double cancelPrice = App.database().sumOfDecimal("total_price", "", "D", get_change); //作廢
+        double cancelPrice = App.getOrderSQLiteOpenHelperBase().sumOf("total_price", "D", get_change); //作廢
         Log.v(tag, "pay_over_price== " + over_price);
         Log.v(tag, "cancel_price== " + cancelPrice);
 
         printLines = new ArrayList<>();
         // Takes the first and last orders in the order loadOrders returns them. The guard above
         // keeps get(0) from running on an empty list.
-        final String open_date = orders.get(0).startTime; //開始時間
-        final String close_date = orders.get(orders.size() - 1).startTime; //結束時間
+        final String open_date = orders.get(0).getSale_date(); //開始時間
+        final String close_date = orders.get(orders.size() - 1).getSale_date(); //結束時間
         final String hand_over_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).format(new Date());
         Log.v(tag, "hand_over_date== " + hand_over_date);
 
@@ -145,9 +139,9 @@ public class CheckOutActivity extends BaseActivity {
         printLines.add(new PrintLine("迄 " + close_date, lineWidth));
 
         printLines.add(new PrintLine(" - - - - - - 結帳 - - - - - -", lineWidth));
-        printLines.add(new PrintLine("  班別: " + PosMainActivity.shift.name, lineWidth));
-        printLines.add(new PrintLine("  姓名: " + App.preferences.getString("user_name",""), lineWidth));
-        printLines.add(new PrintLine("  機台: " + ProgressHelper.getDeviceId(this), lineWidth));
+        printLines.add(new PrintLine("  班別: " + orders.get(orders.size() - 1).getAttendancename(), lineWidth));
+        printLines.add(new PrintLine("  姓名: " + App.settings.getString("user_name",""), lineWidth));
+        printLines.add(new PrintLine("  機台: " + GetDeviceNumber.getNumber(this), lineWidth));
         printLines.add(new PrintLine("  消費金額: " + padLeft(totalPrice + "", 10), lineWidth));
         printLines.add(new PrintLine("  合計金額: " + padLeft(payPrice + "", 10), lineWidth));
         printLines.add(new PrintLine("-------------------------", lineWidth));
@@ -167,22 +161,22 @@ public class CheckOutActivity extends BaseActivity {
         // The start invoice is the first order whose invoiceNo has at least 8 chars. It stays ""
         // when none does, and a null invoiceNo throws.
         for (int i = 0; i < orders.size(); i++) {
-            if ((orders.get(i).invoiceNo).length() >= 8) {
-                start_inv_num = orders.get(i).invoiceNo;
+            if ((orders.get(i).getInv_num()).length() >= 8) {
+                start_inv_num = orders.get(i).getInv_num();
                 break;
             }
         }
         String end_inv_num = "";
-        ArrayList<InvoiceRange> invoiceRanges = App.invoiceDatabase().loadInvoiceRanges(DateUtil.getYearAndMonth());
-        Log.v(tag, "InvoiceTool.getYearAndMonth()== " + DateUtil.getYearAndMonth());
+        ArrayList<InvoiceNumberItem> invoiceRanges = App.getInvoiceSQLiteOpenHelperBase().getInvoiceSN(InvoiceTool.getYearAndMonth());
+        Log.v(tag, "InvoiceTool.getYearAndMonth()== " + InvoiceTool.getYearAndMonth());
         if (invoiceRanges.size() >= 1) {
             // The end invoice number is the first range's startNumber minus one, joined to its
             // prefix. For example, "00000101" parses to 101, giving prefix + "100", so leading
             // zeros are dropped. A non-numeric startNumber throws NumberFormatException, and
             // nothing in this method catches it.
-            int star_inv_int = Integer.parseInt(invoiceRanges.get(0).startNumber) - 1;
-            end_inv_num = invoiceRanges.get(0).prefix + "" + star_inv_int + "";
-            Log.v(tag, "size== " + invoiceRanges.size() + "   getStar_number== " + invoiceRanges.get(0).startNumber + "   getEnd_number== " + invoiceRanges.get(0).endNumber);
+            int star_inv_int = Integer.parseInt(invoiceRanges.get(0).getInvnumber()) - 1;
+            end_inv_num = invoiceRanges.get(0).getInv_title() + "" + star_inv_int + "";
+            Log.v(tag, "size== " + invoiceRanges.size() + "   getStar_number== " + invoiceRanges.get(0).getInvnumber() + "   getEnd_number== " + invoiceRanges.get(0).getEnd_month());
         } else {
             end_inv_num = "";
         }
@@ -193,7 +187,7 @@ public class CheckOutActivity extends BaseActivity {
 
 
         printLines.add(new PrintLine(" 製表: " + hand_over_date, lineWidth));
-        printLines.add(new PrintLine(" 人員: " + App.preferences.getString("user_id", "") + " " + App.preferences.getString("user_name", ""), lineWidth));
+        printLines.add(new PrintLine(" 人員: " + App.settings.getString("user_id", "") + " " + App.settings.getString("user_name", ""), lineWidth));
 
         for (int i = 0; i < printLines.size(); i++) {
             Log.v(tag, "pay_over_price== " + printLines.get(i).text);
@@ -204,55 +198,44 @@ public class CheckOutActivity extends BaseActivity {
         Log.v(tag, "start_inv_num== " + start_inv_num);
         Log.v(tag, "end_inv_num== " + end_inv_num);
 
-        // Every entry in menu group 2 whose type is "3" gets its own PrintTask with the same
-        // lines. The printTask field keeps only the last one started.
-        final ArrayList<DeviceItem> menuItems = PosMainActivity.menuGroups.get(2).items;
-        for (int i = 0; i < menuItems.size(); i++) {
-            if (menuItems.get(i).type.equals("3")) {
-                printTask = new PrintTask(menuItems.get(i).address, menuItems.get(i).port, this, printLines);
-                printTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            }
-        }
+        // The sheet prints on the terminal's printer screen; its result comes back as request 0.
+        Intent intent = new Intent(this, AclasPrinterCheckOutActivity.class);
+        intent.putExtra("data", printLines);
+        startActivityForResult(intent, 0);
 
-        // Every entry in menu group 7 whose type is "8" gets a drawer kick, run alongside the
-        // print tasks.
-        ArrayList<DeviceItem> moneyBox = PosMainActivity.menuGroups.get(7).items;
-        for (int i = 0; i < moneyBox.size(); i++) {
-            if (moneyBox.get(i).type.equals("8")) {
-                new DrawerKickTask(this, moneyBox.get(i).address, moneyBox.get(i).port)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            }
+        // The drawer is kicked as 開錢櫃 kicks it (MainAdapter).
+        String printerName = USBPort.getDeviceName(0);
+        BoardType bkType = BoardType.getBoard();
+        if(bkType == BoardType.BOARD_TS2 || bkType == BoardType.BOARD_TS5){
+            OpScale drawer = new OpScale();
+
+            if(printerName.length() > 0)
+                drawer.Open(new USBPort("", printerName, ""));
+            else
+                drawer.Open(null);
+
+            drawer.OpenDrawer();
+        }else {
+            Drawer drawer = new Drawer();
+
+            if(printerName.length() > 0){
+                drawer.openWithDevice(new USBPort("", printerName, ""));
+            }else
+                drawer.openDrawer(0);
         }
 
     }
 
     /**列印商品明細表*/
     public void onBtnPrintDetailClicked() {
-        Database database = App.database();
-        // Groups the current rows by kind. Column 4 is COUNT(qty), which is the number of rows in
-        // the group, and that count is what becomes the detail's qty. The SUM(unit_price) column
-        // is read and discarded.
-        Cursor c = database.getReadableDatabase().rawQuery("SELECT id, SUM(unit_price), " + database.kindColumn
-                + ", SUM(finalPrice), COUNT(qty), " + database.nameColumn + "  FROM " + "Product_table"
-                + " WHERE   " + database.orderIdColumn + " = '' and " + database.statusColumn + "= '' group by "
-                + database.kindColumn, null);
-        // Only kind, name, qty and finalPrice come from the query row. The other fields are filled
-        // from the database's column fields, and only kind is used below to fetch the details.
-        ArrayList<OrderDetail> orderProductItemsDetail = new ArrayList<>();
-        while (c.moveToNext()) {
-            String t1 = c.getString(0);//id
-            c.getString(1);
-            String getPro_kind = c.getString(2);//kind
-            String getFinalPrice = c.getString(3);
-            String getQty = c.getString(4);//qty
-            String getpro_number = c.getString(5);
-            orderProductItemsDetail.add(new OrderDetail(t1, database.columnC, database.columnD, database.columnE, database.columnF, database.columnG, getpro_number, database.columnI, database.columnJ, getQty, database.columnL, database.columnM, database.columnN, database.columnO, database.columnP, database.columnQ, database.columnR, getFinalPrice, database.orderIdColumn, getPro_kind, database.statusColumn, database.columnV, database.columnW, database.columnX, database.columnY, database.columnZ, database.columnA, database.columnB, database.columnC2, database.columnD2, database.columnE2, database.columnF2, database.columnG2, new ArrayList<String>(), database.columnH2, database.columnI2, false, "", "", "", ""));
-        }
-        c.close();
+        // This version's lines carry no kind: the current shift's sold products (one summed item
+        // each) are put under their catalog kind, kinds in catalog order.
+        ArrayList<OrderProductItem> soldProducts = App.getOrderSQLiteOpenHelperBase().getChangeDetail(App.settings.getInt("change", 1) + "");
+        ArrayList<ProKind> orderProductItemsDetail = App.getPosSQLiteOpenHelperBase().getKines();
 
         printLines = new ArrayList<>();
-        final String open_date = orders.get(0).startTime; //開始時間
-        final String close_date = orders.get(orders.size() - 1).startTime; //結束時間
+        final String open_date = orders.get(0).getSale_date(); //開始時間
+        final String close_date = orders.get(orders.size() - 1).getSale_date(); //結束時間
         final String hand_over_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).format(new Date());
         Log.v(tag, "hand_over_date== " + hand_over_date);
 
@@ -265,20 +248,26 @@ public class CheckOutActivity extends BaseActivity {
         // printed.
         try {
             for (int i = 0; i < orderProductItemsDetail.size(); i++) {
-                ArrayList<OrderDetail> orderProductItemsDetail2 = App.database().findDetailsByKind(orderProductItemsDetail.get(i).kind);
+                ArrayList<OrderProductItem> orderProductItemsDetail2 = new ArrayList<>();
+                for (int n = 0; n < soldProducts.size(); n++) {
+                    ArrayList<Product> product = App.getPosSQLiteOpenHelperBase().getProductNum(soldProducts.get(n).getPro_id());
+                    if (product.size() >= 1 && product.get(0).getPro_kind().equals(orderProductItemsDetail.get(i).getNum())) {
+                        orderProductItemsDetail2.add(soldProducts.get(n));
+                    }
+                }
+                // A kind with nothing sold gets no block.
+                if (orderProductItemsDetail2.size() <= 0) {
+                    continue;
+                }
                 Log.v(tag, "orderProductItemsDetail== " + orderProductItemsDetail2.size());
-                Log.v(tag, "getPro_kind== " + orderProductItemsDetail.get(i).kind + "  getQty== " + orderProductItemsDetail.get(i).qty + "  getFinalPrice== " + orderProductItemsDetail.get(i).finalPrice);
-                ArrayList<ProductKind> productKind = App.productDatabase().findKinds("" + orderProductItemsDetail.get(i).kind);
+                Log.v(tag, "getPro_kind== " + orderProductItemsDetail.get(i).getNum());
 
                 printLines.add(new PrintLine(" - - - - - - - - - - - -", lineWidth));
-                // findKinds must return at least one kind. If it returns none, get(0) throws into
-                // the catch below, which drops the rest of the sheet and sends nothing to the
-                // printers.
-                printLines.add(new PrintLine("類別 " + orderProductItemsDetail.get(i).kind + " " + productKind.get(0).name, lineWidth));
+                printLines.add(new PrintLine("類別 " + orderProductItemsDetail.get(i).getNum() + " " + orderProductItemsDetail.get(i).getTitle(), lineWidth));
                 printLines.add(new PrintLine("商品名稱         數量  金額", lineWidth));
                 for (int n = 0; n < orderProductItemsDetail2.size(); n++) {
-                    Log.v(tag, "detail getPro_name== " + orderProductItemsDetail2.get(n).name + " getQty== " + orderProductItemsDetail2.get(n).qty + "getFinalPrice== " + orderProductItemsDetail2.get(n).finalPrice);
-                    String name = orderProductItemsDetail2.get(n).name;
+                    Log.v(tag, "detail getPro_name== " + orderProductItemsDetail2.get(n).getPro_name() + " getQty== " + orderProductItemsDetail2.get(n).getQty() + "getFinalPrice== " + orderProductItemsDetail2.get(n).getPrice());
+                    String name = orderProductItemsDetail2.get(n).getPro_name();
                     // Pads the name with full-width spaces (each counted as 2 columns) until its
                     // column width passes 21, then cuts it to 8 chars. For "AB" (width 2), ten
                     // spaces give width 22, so the name is 12 chars before the cut. An empty name
@@ -305,8 +294,8 @@ public class CheckOutActivity extends BaseActivity {
                     if (name.length() >= 8) {
                         name = name.substring(0, 8);
                     }
-                    String quantity = padLeft(orderProductItemsDetail2.get(n).qty,4);
-                    String price = padLeft(orderProductItemsDetail2.get(n).finalPrice,8);
+                    String quantity = padLeft(orderProductItemsDetail2.get(n).getQty(),4);
+                    String price = padLeft(orderProductItemsDetail2.get(n).getPrice(),8);
                     Log.v(tag, "name.length()== " + name.length() + "   " + name);
                     // A tab separates the name from the numbers. The quantity is padded to at
                     // least 5 chars and the price to at least 9.
@@ -316,19 +305,15 @@ public class CheckOutActivity extends BaseActivity {
             }
             printLines.add(new PrintLine("------------------------------", lineWidth));
             printLines.add(new PrintLine(" 製表: " + hand_over_date, lineWidth));
-            printLines.add(new PrintLine(" 人員: " + App.preferences.getString("user_id", "") + " " + App.preferences.getString("user_name", ""), lineWidth));
+            printLines.add(new PrintLine(" 人員: " + App.settings.getString("user_id", "") + " " + App.settings.getString("user_name", ""), lineWidth));
             printLines.add(new PrintLine("  ", 20));
             for (int i = 0; i < printLines.size(); i++) {
                 Log.v(tag, "pay_over_price== " + printLines.get(i).text);
             }
 
-            final ArrayList<DeviceItem> menuItems = PosMainActivity.menuGroups.get(2).items;
-            for (int i = 0; i < menuItems.size(); i++) {
-                if (menuItems.get(i).type.equals("3")) {
-                    printTask = new PrintTask(menuItems.get(i).address, menuItems.get(i).port, this, printLines);
-                    printTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                }
-            }
+            Intent intent = new Intent(this, AclasPrinterCheckOutActivity.class);
+            intent.putExtra("data", printLines);
+            startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,62 +388,63 @@ public class CheckOutActivity extends BaseActivity {
 
         @Override
         public void onPreExecute() {
-            ProgressHelper.show(CheckOutActivity.this);
+            ShowDialog.showDialog(CheckOutActivity.this);
         }
 
         @Override
         public String doInBackground(Void... params) {
             String result;
             try {
-                String get_change = App.preferences.getInt("change", 1) + "";
+                String get_change = App.settings.getInt("change", 1) + "";
 
-                double totalPrice = App.database().sumOf("total_price", "", "S", get_change); //消費金額
+                double totalPrice = App.getOrderSQLiteOpenHelperBase().sumOf("total_price", "S", get_change); //消費金額
                 Log.v(tag, "total_price== " + totalPrice);
-                double payPrice = App.database().sumOf("pay_price", "", "S", get_change); //合計金額
+                double payPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_price", "S", get_change); //合計金額
                 Log.v(tag, "pay_price== " + payPrice);
-                double nopayPrice = App.database().sumOf("nopay_price", "", "S", get_change);
+                double nopayPrice = App.getOrderSQLiteOpenHelperBase().sumOf("nopay_price", "S", get_change);
                 Log.v(tag, "nopay_price== " + nopayPrice);
-                double preTaxPrice = App.database().sumOf("pre_tax_price", "", "S", get_change);
+                double preTaxPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pre_tax_price", "S", get_change);
                 Log.v(tag, "pretax_price== " + preTaxPrice);
 
-                double servicePrice = App.database().sumOf("service_price", "", "S", get_change); //服務費
+                double servicePrice = App.getOrderSQLiteOpenHelperBase().sumOf("service_price", "S", get_change); //服務費
                 Log.v(tag, "service_price== " + servicePrice);
-                double discountPrice = App.database().sumOf("discount_price", "", "S", get_change); //折讓金額
+                double discountPrice = App.getOrderSQLiteOpenHelperBase().sumOf("discount_price", "S", get_change); //折讓金額
 
-                double discount = App.database().sumOf("discount", "", "S", get_change);
+                double discount = App.getOrderSQLiteOpenHelperBase().sumOf("discount", "S", get_change);
                 Log.v(tag, "discount_price== " + discountPrice);
-                double cashPrice = App.database().sumOf("pay_cash_price", "", "S", get_change); //收現金額
+                double cashPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_cash_price", "S", get_change); //收現金額
                 Log.v(tag, "discount_price2== " + discount);
 
-                double creditPrice = App.database().sumOf("pay_credit_price", "", "S", get_change); //刷卡金額
+                double creditPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_credit_price", "S", get_change); //刷卡金額
                 Log.v(tag, "pay_cash_price== " + cashPrice);
-                double giftPrice = App.database().sumOf("pay_gift_price", "", "S", get_change); //禮卷金額
+                double giftPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_gift_price", "S", get_change); //禮卷金額
                 Log.v(tag, "pay_credit_price== " + creditPrice);
-                double freePrice = App.database().sumOf("pay_free_price", "", "S", get_change); //招待金額
+                double freePrice = App.getOrderSQLiteOpenHelperBase().sumOf("pay_free_price", "S", get_change); //招待金額
                 Log.v(tag, "pay_gift_price== " + giftPrice);
-                double over_price = App.database().sumOf("pay_over_price", "", "S", get_change);
+                double over_price = App.getOrderSQLiteOpenHelperBase().sumOf("pay_over_price", "S", get_change);
                 Log.v(tag, "pay_free_price== " + freePrice);
 
 
-                double cancelPrice = App.database().sumOfDecimal("pro_price", "", "D", get_change); //作廢
+                double cancelPrice = App.getOrderSQLiteOpenHelperBase().sumOf("pro_price", "D", get_change); //作廢
                 Log.v(tag, "pay_over_price== " + over_price);
                 Log.v(tag, "cancel_price== " + cancelPrice);
 
-                String device_id = ProgressHelper.getDeviceNumber(CheckOutActivity.this);    //裝置編號
+                String device_id = GetDeviceNumber.getNumber(CheckOutActivity.this);    //裝置編號
                 // The upload's open time is the last order's startTime and its close time is now.
                 // This differs from the printed sheet, which spans the first to the last order's
                 // startTime.
-                String open_date = orders.get(orders.size()-1).startTime;    //營業開始時間
+                String open_date = orders.get(orders.size()-1).getSale_date();    //營業開始時間
                 String close_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).format(new Date());
                 String order_counter = orders.size() + "";
                 // The upload takes its invoice range from the first and last orders as they are,
                 // without the 8-char filter used on the printed sheet.
-                String start_inv_num = orders.get(0).invoiceNo;
-                String end_inv_num = orders.get(orders.size()-1).invoiceNo;
+                String start_inv_num = orders.get(0).getInv_num();
+                String end_inv_num = orders.get(orders.size()-1).getInv_num();
 
                 // Every value goes as a positional string, so doubles appear as, for example,
                 // "1200.0". Any exception before or during the send turns the result into "X".
-                result = ApiClient.send(device_id, open_date,close_date,order_counter,totalPrice+"",payPrice+"",nopayPrice+"",totalPrice+"",discountPrice+"",discount+"",cashPrice+"",creditPrice+"",giftPrice+"",freePrice+"",over_price+"",start_inv_num,end_inv_num);
+                // Mended: pre_tax_price was sent as totalPrice.
+                result = AllDao.sendChangeData(App.settings.getString("user_token", ""), App.settings.getString("user_id", ""), device_id, open_date,close_date,order_counter,totalPrice+"",payPrice+"",nopayPrice+"",preTaxPrice+"",discountPrice+"",discount+"",cashPrice+"",creditPrice+"",giftPrice+"",freePrice+"",over_price+"",start_inv_num,end_inv_num);
             }catch (Exception ex){
                 ex.printStackTrace();
                 result = "X";
@@ -469,7 +455,7 @@ public class CheckOutActivity extends BaseActivity {
         @Override
         public void onPostExecute(String s) {
             try {
-                ProgressHelper.dismiss();
+                ShowDialog.dismissDialog();
                 // "X" is the failure marker set in doInBackground, compared ignoring case. Any
                 // other reply must be JSON with "msg" and "response" keys. Bad JSON, a missing key
                 // or a null reply throws into the catch, which logs it and shows no dialog. The
@@ -481,8 +467,8 @@ public class CheckOutActivity extends BaseActivity {
                     String msg = json.getString("msg");
                     String response = json.getString("response");
                     Log.v(tag,"UploadCheckOutTask msg== "+msg);
-                    // Only the exact string "success" marks the local records. Any other response
-                    // just shows the server's msg, and the rows stay as they were.
+                    // Only the exact string "success" closes the shift. Any other response just
+                    // shows the server's msg, and the shift stays open.
                     if(response.equals("success")){
                         saveHandOver();
                     }else{
@@ -506,23 +492,11 @@ public class CheckOutActivity extends BaseActivity {
      */
     public final void saveHandOver() {
         try {
-            int orderSaveCount = 0;
-            // Marks every order loaded in onCreate as uploaded and totals the counts that
-            // updateOrder returns. The loop stops at the first exception, and records already
-            // updated are not rolled back here.
-            for (int i = 0; i < orders.size(); i++) {    //將所有已上傳狀態改成「已上傳」
-                orders.get(i).uploaded = "Y";
-                orderSaveCount = orderSaveCount + App.database().updateOrder(orders.get(i));
-            }
-            Log.v(tag, "saveDB update count== " + orderSaveCount);
-            int productDetailSaveCount = 0;
-            // Same pattern for the details, setting saved to "Y". This runs only after all orders
-            // were processed without an exception.
-            for (int i = 0; i < productDetails.size(); i++) {
-                productDetails.get(i).saved = "Y";
-                productDetailSaveCount = productDetailSaveCount + App.database().updateOrderDetail(productDetails.get(i));
-            }
-            Log.v(tag, "saveDB updateProductDetail count== " + productDetailSaveCount);
+            // This version marks no order: the shift is the "change" setting every order carries,
+            // so the next number starts the next shift.
+            int change = App.settings.getInt("change", 1) + 1;
+            App.settings.edit().putInt("change", change).commit();
+            Log.v(tag, "saveHandOver change== " + change);
             showMessage("交班完成");
         } catch (Exception e) {
             showMessage("無法交班");
@@ -534,47 +508,11 @@ public class CheckOutActivity extends BaseActivity {
      * 訊息視窗
      */
     public final void showMessage(String message) {
-        // Not cancelable, so the dialog closes only through its button. MessageListener also
-        // receives the message text.
+        // Not cancelable, so the dialog closes only through its button.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("確定", new MessageListener(this, message));
-        Dialog dialog = builder.create();
-        dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.show();
-    }
-
-    /**
-     * 登出
-     */
-    public final void showLogoutDialog() {
-        // Not cancelable, so the user must choose either logout or shift change.
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.setCancelable(false);
-        builder.setMessage("登出或選班表");
-        builder.setPositiveButton("登出", new LogoutListener(this));
-        builder.setNegativeButton("選班別", new ShiftChangeListener(this));
-        Dialog dialog = builder.create();
-        dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.show();
-    }
-
-    /**
-     * 班次切換
-     */
-
-    public final void showShiftSelector() {
-        // The list shows user names from LoginActivity.users in order. ShiftSelectListener gets
-        // the tapped index into that order.
-        final String[] items = new String[LoginActivity.users.size()];
-        for (int i = 0; i < LoginActivity.users.size(); i++) {
-            items[i] = LoginActivity.users.get(i).name;
-        }
-        final ContextThemeWrapper themeDialog = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
-        AlertDialog.Builder builder = new AlertDialog.Builder(themeDialog);
-        builder.setCancelable(false);
-        builder.setItems(items, new ShiftSelectListener(this));
+        builder.setPositiveButton("確定", null);
         Dialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
@@ -587,10 +525,6 @@ public class CheckOutActivity extends BaseActivity {
         activity.showMessage(message);
     }
 
-    public static void showLogoutDialogFor(CheckOutActivity activity) {
-        activity.showLogoutDialog();
-    }
-
     public static String getTagOf(CheckOutActivity activity) {
         return activity.tag;
     }
@@ -601,9 +535,5 @@ public class CheckOutActivity extends BaseActivity {
 
     public static void saveHandOverFor(CheckOutActivity activity) {
         activity.saveHandOver();
-    }
-
-    public static void showShiftSelectorFor(CheckOutActivity activity) {
-        activity.showShiftSelector();
     }
 }

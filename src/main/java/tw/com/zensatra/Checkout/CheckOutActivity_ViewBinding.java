@@ -5,12 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-
-import viewbinding.internal.BindingUtils;
-
-import pos.app.base.checkout.PrintSaleClickListener;
-import pos.app.base.checkout.PrintDetailClickListener;
-import pos.app.base.checkout.ChangeClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tw.com.zensatra.R;
 
@@ -19,18 +15,38 @@ import tw.com.zensatra.R;
  * field and the method in its message, so a missing id shows which binding failed.
  */
 public class CheckOutActivity_ViewBinding implements Unbinder {
-    public CheckOutActivity_ViewBinding(CheckOutActivity checkOutActivity, View view) {
-        checkOutActivity.toolbar = BindingUtils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        View printSaleView = BindingUtils.findRequiredView(view, R.id.btnPrintSale, "field 'btnPrintSale' and method 'onBtnPrintSaleClicked'");
+    public CheckOutActivity_ViewBinding(final CheckOutActivity checkOutActivity, View view) {
+        checkOutActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View printSaleView = Utils.findRequiredView(view, R.id.btnPrintSale, "field 'btnPrintSale' and method 'onBtnPrintSaleClicked'");
         // The cast result is discarded. The activity keeps no field for this button, only the
         // click listener attached below.
-        BindingUtils.castView(printSaleView, R.id.btnPrintSale, "field 'btnPrintSale'", Button.class);
-        printSaleView.setOnClickListener(new PrintSaleClickListener(this, checkOutActivity));
-        View printDetailView = BindingUtils.findRequiredView(view, R.id.btnPrintDetail, "field 'btnPrintDetail' and method 'onBtnPrintDetailClicked'");
-        BindingUtils.castView(printDetailView, R.id.btnPrintDetail, "field 'btnPrintDetail'", Button.class);
-        printDetailView.setOnClickListener(new PrintDetailClickListener(this, checkOutActivity));
-        View changeView = BindingUtils.findRequiredView(view, R.id.btnCahnge, "field 'btnCahnge' and method 'onBtnCahngeClicked'");
-        BindingUtils.castView(changeView, R.id.btnCahnge, "field 'btnCahnge'", Button.class);
-        changeView.setOnClickListener(new ChangeClickListener(this, checkOutActivity));
+        Utils.castView(printSaleView, R.id.btnPrintSale, "field 'btnPrintSale'", Button.class);
+        printSaleView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                checkOutActivity.onBtnPrintSaleClicked();
+            }
+        });
+        View printDetailView = Utils.findRequiredView(view, R.id.btnPrintDetail, "field 'btnPrintDetail' and method 'onBtnPrintDetailClicked'");
+        Utils.castView(printDetailView, R.id.btnPrintDetail, "field 'btnPrintDetail'", Button.class);
+        printDetailView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                checkOutActivity.onBtnPrintDetailClicked();
+            }
+        });
+        View changeView = Utils.findRequiredView(view, R.id.btnCahnge, "field 'btnCahnge' and method 'onBtnCahngeClicked'");
+        Utils.castView(changeView, R.id.btnCahnge, "field 'btnCahnge'", Button.class);
+        changeView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                checkOutActivity.onBtnCahngeClicked();
+            }
+        });
+    }
+
+    /** Nothing is kept here to clear. */
+    @Override
+    public void unbind() {
     }
 }

@@ -1,6 +1,7 @@
 package tw.com.zensatra.DataItems;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Serializable order line. All fields are Strings stored as given, with no parsing or checks.
@@ -31,6 +32,12 @@ public class OrderProductItem implements Serializable {
     private String COL_id;
 
     private String sale_no;
+
+    /**
+     * The line's tastes looked up from pro_taste, for showing the line (InvoiceDetailActivity);
+     * not stored.
+     */
+    public ArrayList<ProTaste> tasteList = new ArrayList<>();
 
     /**
      * Seventeen positional String arguments, where a swapped pair compiles silently. pro_tasteCHT

@@ -1,13 +1,19 @@
 package tw.com.zensatra.Invoice;
 
+import MiroRio.GetDeviceNumber;
+import MiroRio.ShowDialog;
+
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -16,7 +22,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import support.compat.app.dialog.AlertDialogCompat;
+import com.opencsv.CSVWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,34 +34,22 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import pos.app.base.model.Order;
-import pos.app.base.model.OrderProduct;
-import pos.app.base.model.ProductTaste;
-import pos.app.base.invoice.OkClickListener;
-import pos.app.base.invoice.ConfirmCancelListener;
-import pos.app.base.invoice.CancelListener;
-import pos.app.base.invoice.RetryCancelListener;
-import pos.app.base.invoice.ImageClickListener;
-import pos.app.base.invoice.ProductAdapter;
-import pos.app.base.BaseActivity;
-import pos.app.base.ApiService;
-
-import common.LoadingDialog;
-
-import csv.writer.CsvFileWriter;
-import csv.writer.CsvRowWriter;
-
 import org.json.JSONObject;
 
+import tw.com.zensatra.AllDao;
 import tw.com.zensatra.App;
+import tw.com.zensatra.BaseActivity;
+import tw.com.zensatra.DataItems.OrderItem;
+import tw.com.zensatra.DataItems.OrderProductItem;
+import tw.com.zensatra.DataItems.ProTaste;
 import tw.com.zensatra.Main.PosMainActivity;
 import tw.com.zensatra.R;
 
 public class InvoiceDetailActivity extends BaseActivity {
     public String tag = InvoiceDetailActivity.class.getSimpleName();
     public ProductAdapter adapter;
-    public Order order;
-    public ArrayList<OrderProduct> products;
+    public OrderItem order;
+    public ArrayList<OrderProductItem> products;
     public CancelOrderTask cancelTask;
     public TextView tvEditProduct, tvPrice, tvDate, tvObsolete, tvInvoice;
     public ImageView imgStore;
@@ -68,7 +62,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     /**
      * Voids one order. It writes a one-row cancel CSV to the cache, uploads it, and marks the
-     * order and all its products as voided locally, but only when the server confirms.
+     * order as voided locally, but only when the server confirms.
      * returnToMain decides whether a confirmed void goes straight on to insertOrder.
      */
     public class CancelOrderTask extends AsyncTask<Void, Void, String> {
@@ -80,7 +74,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         @Override
         public void onPreExecute() {
-            LoadingDialog.show(InvoiceDetailActivity.this);
+            ShowDialog.showDialog(InvoiceDetailActivity.this);
         }
 
         @Override
@@ -90,7 +84,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             String msg = "作廢失敗";
             try {
                 getClass().toString();
-                String str = "getSale_no == " + order.saleNo;
+                String str = "getSale_no == " + order.getSale_no();
 
                 long msTime = System.currentTimeMillis();
                 Date curDate = new Date(msTime);
@@ -107,25 +101,25 @@ public class InvoiceDetailActivity extends BaseActivity {
                     file.delete();
                 }
 
-                CsvRowWriter csvWrite;
+                CSVWriter csvWrite;
 
                 // StandardCharsets exists only from API 19. Older devices name the charset
                 // instead, so both branches write UTF-8.
                 if (Build.VERSION.SDK_INT >= 19)
-                    csvWrite = new CsvFileWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
+                    csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
                 else
-                    csvWrite = new CsvFileWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+                    csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 
                 String[] data1 = {"sale_no", "cancel_time"};
                 csvWrite.writeNext(data1, true);
-                data1 = new String[]{"" + order.saleNo, timeStr};
+                data1 = new String[]{"" + order.getSale_no(), timeStr};
                 csvWrite.writeNext(data1, true);
                 csvWrite.writeNext(data1, true);
                 getClass().toString();
                 str = "data1 == " + data1[0] + "    " + data1[1];
                 csvWrite.close();
 
-                String responseStr = ApiService.uploadCancelOrder(App.prefs.getString("user_token", ""), App.prefs.getString("user_id", ""), exportData);
+                String responseStr = AllDao.uploadCancelData(App.settings.getString("user_token", ""), App.settings.getString("user_id", ""), exportData);
 
                 // getString throws if msg, success_count or response is absent. That ends in the
                 // catch and leaves the failure text.
@@ -147,28 +141,20 @@ public class InvoiceDetailActivity extends BaseActivity {
 
                     // State "D" means voided. cancelOrder, onBtnRePayClicked and showOrderInfo all
                     // test for this value.
-                    order.cancelUploaded = "Y";
-                    order.orderState = "D";
-                    order.cancelTime = timeStr;
-                    order.modifyUser = App.prefs.getString("user_name", "");
-                    order.modifyTime = timeStr;
+                    order.setInv_cancel("Y");
+                    order.setState("D");
+                    order.setInv_cancel_date(timeStr);
+                    order.setEditer(App.settings.getString("user_name", ""));
+                    order.setEditdate(timeStr);
 
                     getClass().toString();
-                    str = "UploadOrderTask == " + order.cancelUploaded;
+                    str = "UploadOrderTask == " + order.getInv_cancel();
                     getClass().toString();
-                    str = "UploadOrderTask == " + order.orderState;
+                    str = "UploadOrderTask == " + order.getState();
 
-                    // 取出訂單內的商品設為作廢更新
-                    ArrayList<OrderProduct> products2 = App.getDb().getOrderProducts(order.saleNo);
-                    Order o = order;
-                    // The order is saved before its products. If a product update throws partway,
-                    // the order is already "D" while later products keep their old cancelState,
-                    // and the failure text is still returned.
-                    App.getDb().updateOrder(o);
-                    for (int i = 0; i < products2.size(); i++) {
-                        products2.get(i).cancelState = "Y";
-                        App.getDb().updateOrderProduct(products2.get(i));
-                    }
+                    // This version's lines keep no cancel flag: only the order is saved voided.
+                    OrderItem o = order;
+                    App.getOrderSQLiteOpenHelperBase().update(o);
 
                     msg = "作廢成功";
                 }
@@ -184,7 +170,7 @@ public class InvoiceDetailActivity extends BaseActivity {
             // A confirmed void with returnToMain re-creates the order and finishes this screen.
             // Otherwise the result is shown in a dialog. showOrderInfo runs in both cases, so the
             // voided flag on screen is refreshed.
-            LoadingDialog.dismiss();
+            ShowDialog.dismissDialog();
             if (s.equals("作廢成功") && returnToMain) {
                 insertOrder();
             } else
@@ -199,10 +185,9 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     public final void showMessage(String msg) {
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(InvoiceDetailActivity.this);
-        builder.params.h = msg;
-        builder.params.i = "確定";
-        builder.params.k = new OkClickListener(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(InvoiceDetailActivity.this);
+        builder.setMessage(msg);
+        builder.setPositiveButton("確定", null);
         builder.show();
     }
 
@@ -210,22 +195,30 @@ public class InvoiceDetailActivity extends BaseActivity {
      * An order that is already voided only gets a toast. Otherwise a three-choice dialog opens,
      * and returnToMain is handed to the confirm listener.
      */
-    public void cancelOrder(boolean returnToMain) {
-        if (order.orderState.equals("D")) {
+    public void cancelOrder(final boolean returnToMain) {
+        if (order.getState().equals("D")) {
             Toast.makeText(InvoiceDetailActivity.this, "已作廢", Toast.LENGTH_SHORT).show();
             return;
         }
-        AlertDialogCompat.Builder builder =
-                new AlertDialogCompat.Builder(InvoiceDetailActivity.this);
-        builder.params.h = "是否作廢";
-        builder.params.i = "確定";
-        builder.params.k = new ConfirmCancelListener(this, returnToMain);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(InvoiceDetailActivity.this);
+        builder.setMessage("是否作廢");
+        builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                cancelTask = new CancelOrderTask(returnToMain);
+                cancelTask.execute();
+            }
+        });
 
-        builder.params.o = "取消";
-        builder.params.q = new CancelListener(this);
+        builder.setNeutralButton("取消", null);
 
-        builder.params.l = "不作廢重開";
-        builder.params.n = new RetryCancelListener(this);
+        builder.setNegativeButton("不作廢重開", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                insertOrder();
+            }
+        });
 
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();
@@ -235,8 +228,9 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     /**
-     * Creates a new order that carries the table, area, member, carrier, points, guest count and
-     * buy type of the current one. The current signed-in user and shift are stamped on it.
+     * Creates a held order (state "T", as TempOrderListActivity saves one) that carries the buy
+     * type, customer and shift of the current one and its lines. The current signed-in user is
+     * stamped on it. 取單 on the selling screen takes it back.
      */
     public final void insertOrder() {
         long msTime = System.currentTimeMillis();
@@ -250,79 +244,58 @@ public class InvoiceDetailActivity extends BaseActivity {
         String str = formatter.format(curDate);
         String log = "curDate== " + str + "  msTime== " + msTime;
         String time = formatter2.format(curDate);
-        Order order1 = new Order(
-                "",
+        OrderItem order1 = new OrderItem(
                 "T",
-                order.buyState + "",
+                order.getSale_type() + "",
                 str + "",
-                time + "",
-                time + "",
-                order.busNo,
-                order.posNo,
-                LoadingDialog.getAccountDate(InvoiceDetailActivity.this),
-                App.prefs.getString("user_id", ""),
-                App.prefs.getString("user_name", ""),
-                order.guestCount + "",
-                "", "",
-                "0.0",
-                "", "", "", "", "", "", "", "",
-                "2",
-                "", "",
-                "",
-                time,
-                "",
-                "", "", "", "", "",
-                App.prefs.getString("user_name", ""),
-                time,
-                App.prefs.getString("user_name", ""),
-                time,
-                "1",
-                "", "",
-                PosMainActivity.shift.shiftNo,
-                PosMainActivity.shift.shiftName,
-                "", "", "", "",
-                "", "0.0", "N", "", "", "", "", "", "", 0,
-                order.tableNo, order.tableName, order.areaNo, order.areaName, order.memberNo, "Y", time,
-                order.memberName, order.memberPhone, order.carrierType, order.carrierNo, order.loveCode,
-                order.pointsUsed + "", order.pointsEarned + "", "", "", "", "");
+                GetDeviceNumber.getNumber(InvoiceDetailActivity.this),
+                App.settings.getString("user_id", ""),
+                App.settings.getString("user_name", ""),
+                App.settings.getString("user_name", ""),
+                str,
+                order.getAttendanceno(), order.getAttendancename(),
+                order.getCust_num(), order.getCust_name(),
+                App.settings.getString("user_name", ""),
+                time);
 
-        int insertProduct = App.getDb().insertOrder(order1);
+        long insertProduct = App.getOrderSQLiteOpenHelperBase().insertProduct(order1);
         log = "insertProduct== " + insertProduct;
 
         for (int i = 0; i < products.size(); i++) {
 
-            // The shown products are moved to the new sale number and marked "N", so they upload
-            // again under the new order. This also changes the list the adapter displays.
-            products.get(i).saleNo = str;
-            products.get(i).uploadState = "N";
-            App.getDb().insertOrderProduct(products.get(i));
+            // The shown products are moved to the new sale number. This also changes the list the
+            // adapter displays.
+            products.get(i).setSale_no(str);
+            App.getOrderSQLiteOpenHelperBase().insertProductDetail(products.get(i));
             log = "insertProductDetail== " + insertProduct;
         }
         Intent checkout = new Intent(InvoiceDetailActivity.this, PosMainActivity.class);
         checkout.putExtra("orderItem", order1);
         // buyState must be numeric. A non-numeric value throws here, after the order and products
         // have already been inserted.
-        checkout.putExtra("buyState", Integer.parseInt(order1.buyState));
+        checkout.putExtra("buyState", Integer.parseInt(order1.getSale_type()));
+        // Back to the running selling screen rather than a new one.
+        checkout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(checkout);
         finish();
     }
 
     public final void showOrderInfo() {
-        tvEditProduct.setText(order.saleNo + "");
-        tvPrice.setText(order.totalPrice + "");
+        tvEditProduct.setText(order.getSale_no() + "");
+        tvPrice.setText(order.getTotal_price() + "");
         // 銷售日期
-        tvDate.setText(order.saleDate + "");
-        tvInvoice.setText(order.invoiceNo + "");
+        tvDate.setText(order.getSale_date() + "");
+        tvInvoice.setText(order.getInv_num() + "");
 
         // 作廢
         String obsoleteStr = "否";
-        if (order.orderState.equals("D"))
+        if (order.getState().equals("D"))
             obsoleteStr = "是";
 
         tvObsolete.setText("" + obsoleteStr);
 
         for (int i = 0; i < products.size(); i++) {
-            String proTaste = "insertProductDetail== " + products.get(i).tastes;
+            String proTaste = "insertProductDetail== " + products.get(i).getPro_taste();
         }
     }
 
@@ -335,7 +308,7 @@ public class InvoiceDetailActivity extends BaseActivity {
      * set, so a confirmed void leads into insertOrder.
      */
     public void onBtnRePayClicked() {
-        if (order.orderState.equals("D"))
+        if (order.getState().equals("D"))
             insertOrder();
         else
             cancelOrder(true);
@@ -352,7 +325,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         // Missing extras or a non-Order value end the screen here. All later code assumes order is
         // set.
         try {
-            order = (Order) getIntent().getExtras().getSerializable("orderItem");
+            order = (OrderItem) getIntent().getExtras().getSerializable("orderItem");
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -362,35 +335,38 @@ public class InvoiceDetailActivity extends BaseActivity {
         String log;
 
         // 商品明細
-        products = App.getDb().getOrderProducts(order.saleNo);
+        products = App.getOrderSQLiteOpenHelperBase().getProductDetail(order.getSale_no());
         for (int i = 0; i < products.size(); i++) {
             // Tastes are stored as comma-separated codes, and pieces of one character or fewer are
             // skipped. For example, "A01,,B" yields only A01. A null tastes value would throw.
-            String[] ordTastes = products.get(i).tastes.split(",");
-            ArrayList<ProductTaste> proTastes = new ArrayList<>();
+            String[] ordTastes = products.get(i).getPro_taste().split(",");
+            ArrayList<ProTaste> proTastes = new ArrayList<>();
             for (int s = 0; s < ordTastes.length; s++) {
                 if (ordTastes[s].length() > 1) {
-                    proTastes.add(App.getTasteDb().getTaste(ordTastes[s]));
+                    proTastes.add(App.getPosSQLiteOpenHelperBase().getTastes(ordTastes[s]));
                     log = "QQ 這啦== " + ordTastes[s];
                 }
             }
             log = "QQ 這啦 proTastes.size()== " + proTastes.size();
             products.get(i).tasteList = proTastes;
-            log = "getSale_no== " + products.get(i).saleNo + "  getPro_name== " + products.get(i).proName + "  " + products.get(i).proNo;
+            log = "getSale_no== " + products.get(i).getSale_no() + "  getPro_name== " + products.get(i).getPro_name() + "  " + products.get(i).getPro_num();
         }
 
         log = "orderProductItems.size()== " + products.size();
 
-        log = "getTable_name== " + order.tableName;
-
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(mLayoutManager);
 
-        adapter = new ProductAdapter(products, this, "");
+        adapter = new ProductAdapter(products, this);
         mRecycleView.setAdapter(adapter);
 
-        imgStore.setOnClickListener(new ImageClickListener(this));
+        imgStore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         // 建立作廢上傳用的 CSV 檔
         try {
@@ -407,17 +383,17 @@ public class InvoiceDetailActivity extends BaseActivity {
                 file.delete();
             }
 
-            CsvRowWriter csvWrite;
+            CSVWriter csvWrite;
 
             if (android.os.Build.VERSION.SDK_INT >= 19)
-                csvWrite = new CsvFileWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
+                csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
             else
-                csvWrite = new CsvFileWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+                csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 
             String[] data1 = {"sale_no", "cancel_time"};
             csvWrite.writeNext(data1, true);
 
-            data1 = new String[]{"\"" + order.saleNo + "\"", timeStr};
+            data1 = new String[]{"\"" + order.getSale_no() + "\"", timeStr};
             csvWrite.writeNext(data1, true);
 
             getClass().toString();

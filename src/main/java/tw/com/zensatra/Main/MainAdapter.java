@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import tw.com.zensatra.Checkout.CheckOutActivity;
 import tw.com.zensatra.LoadingActivity;
 import tw.com.zensatra.R;
 import tw.com.zensatra.SDKPrint.BoardType;
@@ -136,6 +137,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                     }
                 }else if(datas.get(position).equals("報表")){
                     Intent intent = new Intent(c, SaleListActivity.class);
+                    c.startActivity(intent);
+                }else if(datas.get(position).equals("交班")){
+                    Intent intent = new Intent(c, CheckOutActivity.class);
                     c.startActivity(intent);
                 }
             }

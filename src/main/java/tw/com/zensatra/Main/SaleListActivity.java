@@ -15,6 +15,7 @@ import java.util.Locale;
 import tw.com.zensatra.App;
 import tw.com.zensatra.BaseActivity;
 import tw.com.zensatra.DataItems.OrderItem;
+import tw.com.zensatra.Invoice.InvoiceDetailActivity;
 import tw.com.zensatra.R;
 
 /**
@@ -56,9 +57,7 @@ public class SaleListActivity extends BaseActivity {
         if (index < 0 || index >= orderItems.size()) {
             return;
         }
-        // By name: InvoiceDetailActivity is not in the build yet.
-        Intent intent = new Intent();
-        intent.setClassName(this, "tw.com.zensatra.Invoice.InvoiceDetailActivity");
+        Intent intent = new Intent(this, InvoiceDetailActivity.class);
         intent.putExtra("orderItem", orderItems.get(index));
         startActivity(intent);
     }

@@ -336,7 +336,8 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         values.put(print, proTaste.getPrint());//是否已印發票
         values.put(randomSN, proTaste.getRandomSN());//隨機
         values.put(inv_Year_Date, proTaste.getInv_Year_Date());//發票年月
-        values.put(inv_cancel, proTaste.getPrint());//發票作廢
+        // Mended: this wrote getPrint() here, so a void's inv_cancel "Y" was never saved.
+        values.put(inv_cancel, proTaste.getInv_cancel());//發票作廢
         values.put(inv_cancel_date, proTaste.getInv_cancel_date());//發票作廢日期
         values.put(pay_over_price, proTaste.getPay_over_price());//溢付金額
         values.put(is_upload, proTaste.getIs_upload());//是否已上傳
@@ -783,6 +784,55 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         //關閉Cursor物件
         cursor.close();
         //傳回取得的清單
+        return spotList;
+    }
+
+    /**
+     * The sales (S) and voids (D) of one shift (the "change" every order carries), oldest first.
+     * Columns are read as in getProductDate.
+     */
+    public ArrayList<OrderItem> loadOrders(String change_) {
+        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM " + order_table + " WHERE " + change
+                + " = ? AND " + state + " IN (?, ?) ORDER BY " + COL_id, new String[]{change_, "S", "D"});
+        ArrayList<OrderItem> spotList = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            String[] c = new String[52];
+            for (int i = 0; i < c.length; i++) {
+                c[i] = cursor.getString(i);
+            }
+            spotList.add(new OrderItem(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12],
+                    c[13], c[14], c[15], c[16], c[17], c[18], c[19], c[20], c[21], c[22], c[23], c[24], c[25], c[26],
+                    c[27], c[28], c[29], c[30], c[31], c[32], c[33], c[34], c[35], c[36], c[37], c[38], c[39], c[40],
+                    c[41], c[42], c[43], c[44], c[45], c[46], c[47], c[48], c[49], c[50], c[51]));
+        }
+        cursor.close();
+        return spotList;
+    }
+
+    /** Sum of one Order_table amount column over the orders of one shift in one state; 0 when none. */
+    public double sumOf(String column, String sale_state, String change_) {
+        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT SUM(" + column + ") FROM " + order_table
+                + " WHERE " + state + " = ? AND " + change + " = ?", new String[]{sale_state, change_});
+        double sum = cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        cursor.close();
+        return sum;
+    }
+
+    /**
+     * The lines sold (S) in one shift, one item per product in the order first sold: pro_id,
+     * pro_name, the summed qty, and in price the summed qty x price (the line's stored sale price).
+     */
+    public ArrayList<OrderProductItem> getChangeDetail(String change_) {
+        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT " + pro_id + ", " + pro_name + ", SUM(" + qty
+                + "), SUM(" + qty + " * " + price + ") FROM " + product_table + " WHERE " + sale_no1 + " IN (SELECT "
+                + sale_no + " FROM " + order_table + " WHERE " + state + " = ? AND " + change + " = ?) GROUP BY "
+                + pro_id + " ORDER BY MIN(" + COL_id + ")", new String[]{"S", change_});
+        ArrayList<OrderProductItem> spotList = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            spotList.add(new OrderProductItem("", "", "", "", cursor.getString(0), "", cursor.getString(1), "", "",
+                    cursor.getString(2), "", cursor.getString(3), "", "", "", "", ""));
+        }
+        cursor.close();
         return spotList;
     }
 
