@@ -10,8 +10,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +44,7 @@ public final class AppFlow {
 
     /**
      * Points the app's settings at the backend stand-in and grants what the registration screen asks for.
-     * Each test is a fresh start of the program: App's static database helpers from an earlier test are let go.
+     * Each test is a fresh start of the program: static state left by an earlier test is let go.
      */
     public static void pointAtBackend() {
         for (SQLiteOpenHelper h : new SQLiteOpenHelper[]{App.orderSQLiteOpenHelperBase,
@@ -52,6 +54,14 @@ public final class AppFlow {
         App.orderSQLiteOpenHelperBase = null;
         App.invoiceSQLiteOpenHelperBase = null;
         App.memberSQLiteOpenHelperBase = null;
+        // ButterKnife's click debounce is a static flag, turned back on by a post that an earlier test may have left unrun
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         App.settings.edit().putString("ORGURL", backend().baseUrl())
                 .putString("REGURL", backend().registerUrl()).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -19,14 +19,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.shared.core.printer.PrintLine;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,16 +50,7 @@ import tw.com.zensatra.SDKPrint.QrcodeActivity;
 public class ReportShiftTest {
 
     @Before
-    public void freshState() throws Exception {
-        // App keeps these helpers in static fields, which outlive one test's app and its files.
-        App.orderSQLiteOpenHelperBase = null;
-        App.invoiceSQLiteOpenHelperBase = null;
-        App.memberSQLiteOpenHelperBase = null;
-        // ButterKnife's click debounce is a static flag, re-set by a post that an earlier test may
-        // have left unrun; every later click would be dropped.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void freshState() {
         AppFlow.backend().clearReceived();
         norlavio.Printer.reset();
     }

@@ -17,18 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import norlavio.Drawer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +45,6 @@ import tw.com.zensatra.Member.MemberActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SellingTest {
-
-    /** ButterKnife's click debounce is a static flag that stays off when a test ends right after a click. */
-    @Before
-    public void fresh() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-    }
 
     /** J5: kind, product, taste group and choice, a second line deleted, keypad count, buy state. */
     @Test
