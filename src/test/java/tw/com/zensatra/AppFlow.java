@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.TextView;
 
@@ -77,6 +79,22 @@ public final class AppFlow {
         final TextView shift = (TextView) login.findViewById(R.id.tvAttendance);
         assertTrue("shift list loaded", Screens.waitUntil(() -> "早班".equals(shift.getText().toString()), 10000));
         return login;
+    }
+
+    /** Taps the item with this label in the selling screen's menu bar (MainAdapter). */
+    public static void menu(PosMainActivity pos, String label) {
+        RecyclerView menu = (RecyclerView) pos.findViewById(R.id.mRecycleViewMain);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            final int item = i;
+            Screens.waitUntil(() -> menu.findViewHolderForAdapterPosition(item) != null, 2000);
+            View row = menu.findViewHolderForAdapterPosition(i).itemView;
+            if (Screens.texts(row).trim().equals(label)) {
+                Screens.click(row.findViewById(R.id.linear));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
     }
 
     /** Logs in as HR (the pre-filled user), downloads the store's data and opens the selling screen. */

@@ -11,10 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -53,20 +50,20 @@ public class CheckoutAndPrintTest {
     public void j8_heldOrderIsCheckedOutForTheMemberAndSavedForTheShift() {
         App.settings.edit().putInt("change", 4).commit();
         PosMainActivity pos = sellingWithCart();
-        menu(pos, 1); // 掛單
+        AppFlow.menu(pos, "掛單");
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
-        returnTo(pos, held);
+        Screens.returnTo(pos, held);
         assertEquals("$0", text(pos, R.id.tvTotal));
-        menu(pos, 2); // 取單
+        AppFlow.menu(pos, "取單");
         TempOrderListActivity list = Screens.follow(TempOrderListActivity.class, 5000);
         String heldNo = App.getOrderSQLiteOpenHelperBase().getProduct("T", false).get(0).getSale_no();
-        tapRow((RecyclerView) list.findViewById(R.id.mRecycleView), 0);
-        returnTo(pos, list);
+        Screens.tapRow((RecyclerView) list.findViewById(R.id.mRecycleView), 0);
+        Screens.returnTo(pos, list);
         CalculateActivity calc = checkout(pos);
         click(calc, R.id.btnMember);
         MemberActivity member = Screens.follow(MemberActivity.class, 5000);
-        tapRow((RecyclerView) member.findViewById(R.id.mRecycleView), 0);
-        returnTo(calc, member);
+        Screens.tapRow((RecyclerView) member.findViewById(R.id.mRecycleView), 0);
+        Screens.returnTo(calc, member);
         assertEquals("陳大文", text(calc, R.id.tvMember));
         assertEquals("91", text(calc, R.id.tvAllCash)); // price1 55 + 28, service 10% = 8
         int kicks = Drawer.kicks();
@@ -87,7 +84,7 @@ public class CheckoutAndPrintTest {
         assertFalse(heldNo.equals(sale.getSale_no()));
         assertEquals(2, App.getOrderSQLiteOpenHelperBase().getProductDetail(sale.getSale_no()).size());
         assertEquals("12345600", nextInvoiceNumber());
-        returnTo(pos, calc);
+        Screens.returnTo(pos, calc);
         assertEquals("$0", text(pos, R.id.tvTotal));
     }
 
@@ -113,11 +110,11 @@ public class CheckoutAndPrintTest {
                 + "賣方:04595257  買方:04595257/.*/珍珠奶茶/  1 x 60/紅茶/.*", period.substring(0, 3), start, start + 1)));
         assertEquals(1, Printer.printed().size());
         assertEquals(576 / 8 * height, Printer.printed().get(0).length);
-        returnTo(calc, printer);
+        Screens.returnTo(calc, printer);
         assertEquals(Activity.RESULT_OK, shadowOf(calc).getResultCode());
         assertEquals("AB12345600", onlySale().getInv_num());
         assertEquals("12345601", nextInvoiceNumber());
-        returnTo(pos, calc);
+        Screens.returnTo(pos, calc);
         assertEquals("$0", text(pos, R.id.tvTotal));
         assertEquals(0, ((RecyclerView) pos.findViewById(R.id.mRecycleViewTopLeft)).getAdapter().getItemCount());
         assertTrue(Screens.texts(pos.findViewById(R.id.mRecycleViewLeftButton)).contains("珍珠奶茶"));
@@ -181,7 +178,7 @@ public class CheckoutAndPrintTest {
         answer("沒有發票號嗎，是否開單?", DialogInterface.BUTTON_POSITIVE);
         assertFalse(calc.isFinishing());
         click(calc, R.id.btnCancel);
-        returnTo(pos, calc);
+        Screens.returnTo(pos, calc);
         assertEquals("a cancelled checkout keeps the cart", "$90", text(pos, R.id.tvTotal));
         calc = checkout(pos);
         answer("沒有發票號嗎，是否開單?", DialogInterface.BUTTON_NEGATIVE);
@@ -231,40 +228,22 @@ public class CheckoutAndPrintTest {
     private static PosMainActivity sellingWithCart() {
         Printer.reset();
         PosMainActivity pos = AppFlow.toSelling();
-        tapRow((RecyclerView) pos.findViewById(R.id.mRecycleViewRightButton), 1);
+        Screens.tapRow((RecyclerView) pos.findViewById(R.id.mRecycleViewRightButton), 1);
         RecyclerView products = (RecyclerView) pos.findViewById(R.id.mRecycleViewLeftButton);
-        tapRow(products, 0);
-        tapRow(products, 1);
+        Screens.tapRow(products, 0);
+        Screens.tapRow(products, 1);
         assertEquals("$90", text(pos, R.id.tvTotal));
         return pos;
     }
 
     private static CalculateActivity checkout(PosMainActivity pos) {
-        menu(pos, 3); // 結帳
+        AppFlow.menu(pos, "結帳");
         return Screens.follow(CalculateActivity.class, 5000);
-    }
-
-    private static void menu(PosMainActivity pos, int item) {
-        RecyclerView menu = (RecyclerView) pos.findViewById(R.id.mRecycleViewMain);
-        Screens.waitUntil(() -> menu.findViewHolderForAdapterPosition(item) != null, 2000);
-        menu.findViewHolderForAdapterPosition(item).itemView.performClick();
-    }
-
-    /** A tap (DOWN, UP) at the centre of the row shown for an adapter position. */
-    private static void tapRow(RecyclerView rv, int position) {
-        Screens.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.waitUntil(() -> false, 100);
     }
 
     /** A click, then the main looper runs (ButterKnife takes one click per looper turn). */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(a.findViewById(id));
     }
 
     private static void select(Spinner spinner, int item) {
@@ -285,14 +264,6 @@ public class CheckoutAndPrintTest {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
     }
-
-    /** Hands a finished screen's result back to the screen that started it, as the framework does. */
-    private static void returnTo(Activity caller, Activity done) {
-        assertTrue(done.getClass().getSimpleName() + " finished", Screens.waitUntil(done::isFinishing, 5000));
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        Screens.waitUntil(() -> false, 100);
-    }
-
     private static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         String m = ((TextView) d.findViewById(android.R.id.message)).getText().toString();

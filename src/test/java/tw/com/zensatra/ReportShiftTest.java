@@ -10,12 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -76,7 +72,7 @@ public class ReportShiftTest {
         for (String s : new String[]{saleNo, sale.getTotal_price(), sale.getSale_date(), sale.getInv_num(), "否", "珍珠奶茶", "半糖"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
-        click(detail.findViewById(R.id.btnRePay));
+        Screens.click(detail.findViewById(R.id.btnRePay));
         answer("是否作廢", DialogInterface.BUTTON_POSITIVE);
         Intent back = Screens.nextStarted(10000);
         assertEquals(PosMainActivity.class.getName(), back.getComponent().getClassName());
@@ -84,9 +80,9 @@ public class ReportShiftTest {
         assertEquals("D", saved(saleNo).getState());
         assertTrue(AppFlow.backend().isVoided(saleNo));
         // 取單 on the running selling screen takes the held order back.
-        menu(pos, "取單");
+        AppFlow.menu(pos, "取單");
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
-        tap(held.findViewById(R.id.mRecycleView), 0);
+        Screens.tapRow(held.findViewById(R.id.mRecycleView), 0);
         shadowOf(pos).receiveResult(held.getIntent(), shadowOf(held).getResultCode(), shadowOf(held).getResultIntent());
         Screens.waitUntil(() -> false, 200);
         String cart = Screens.texts(pos.findViewById(R.id.mRecycleViewTopLeft));
@@ -98,7 +94,7 @@ public class ReportShiftTest {
         PosMainActivity pos = AppFlow.toSelling();
         String saleNo = sell(pos, 0);
         InvoiceDetailActivity detail = openSale(openReport(pos), saleNo);
-        click(detail.findViewById(R.id.btnDelOrder));
+        Screens.click(detail.findViewById(R.id.btnDelOrder));
         answer("是否作廢", DialogInterface.BUTTON_POSITIVE);
         answer("作廢成功", DialogInterface.BUTTON_POSITIVE);
         assertEquals("是", ((TextView) detail.findViewById(R.id.tvObsolete)).getText().toString());
@@ -108,7 +104,7 @@ public class ReportShiftTest {
         assertEquals("王小明", voided.getEditer());
         assertEquals(voided.getEditdate(), voided.getInv_cancel_date());
         Dialog last = ShadowDialog.getLatestDialog();
-        click(detail.findViewById(R.id.btnDelOrder));
+        Screens.click(detail.findViewById(R.id.btnDelOrder));
         assertEquals("已作廢", ShadowToast.getTextOfLatestToast());
         assertEquals(last, ShadowDialog.getLatestDialog());
         assertEquals(1, AppFlow.backend().voids().size());
@@ -120,7 +116,7 @@ public class ReportShiftTest {
         String saleNo = sell(pos, 0);
         InvoiceDetailActivity detail = openSale(openReport(pos), saleNo);
         App.settings.edit().putString("user_token", "expired").commit();
-        click(detail.findViewById(R.id.btnDelOrder));
+        Screens.click(detail.findViewById(R.id.btnDelOrder));
         answer("是否作廢", DialogInterface.BUTTON_POSITIVE);
         answer("作廢失敗", DialogInterface.BUTTON_POSITIVE);
         assertEquals("否", ((TextView) detail.findViewById(R.id.tvObsolete)).getText().toString());
@@ -134,7 +130,7 @@ public class ReportShiftTest {
         PosMainActivity pos = AppFlow.toSelling();
         String saleNo = sell(pos, 0);
         OrderItem sale = saved(saleNo);
-        menu(pos, "交班");
+        AppFlow.menu(pos, "交班");
         CheckOutActivity shift = Screens.follow(CheckOutActivity.class, 5000);
         int kicks = norlavio.Drawer.kicks();
         String sheet = print(shift, R.id.btnPrintSale);
@@ -145,7 +141,7 @@ public class ReportShiftTest {
         assertEquals(kicks + 1, norlavio.Drawer.kicks());
         String kinds = print(shift, R.id.btnPrintDetail);
         assertTrue(kinds, kinds.contains("類別 11 飲料") && kinds.contains("珍珠奶茶") && !kinds.contains("點心"));
-        click(shift.findViewById(R.id.btnCahnge));
+        Screens.click(shift.findViewById(R.id.btnCahnge));
         answer("交班完成", DialogInterface.BUTTON_POSITIVE);
         Map<String, String> handover = AppFlow.backend().handovers().get(0);
         assertEquals("" + Double.parseDouble(sale.getTotal_price()), handover.get("total_price"));
@@ -153,7 +149,7 @@ public class ReportShiftTest {
         assertEquals(sale.getInv_num(), handover.get("start_inv_num"));
         assertEquals(2, App.settings.getInt("change", 1));
         // The next shift has no sale yet: the screen says so and closes.
-        menu(pos, "交班");
+        AppFlow.menu(pos, "交班");
         CheckOutActivity empty = Screens.follow(CheckOutActivity.class, 5000);
         assertEquals("未開單無法結帳", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
@@ -163,16 +159,16 @@ public class ReportShiftTest {
     public void shiftSumsCountOnlyThisShiftsSalesAndItsVoidsApart() {
         PosMainActivity pos = AppFlow.toSelling();
         sell(pos, 0);
-        menu(pos, "交班");
-        click(Screens.follow(CheckOutActivity.class, 5000).findViewById(R.id.btnCahnge));
+        AppFlow.menu(pos, "交班");
+        Screens.click(Screens.follow(CheckOutActivity.class, 5000).findViewById(R.id.btnCahnge));
         answer("交班完成", DialogInterface.BUTTON_POSITIVE);
         String sold = sell(pos, 1);
         String voided = sell(pos, 2);
         InvoiceDetailActivity detail = openSale(openReport(pos), voided);
-        click(detail.findViewById(R.id.btnDelOrder));
+        Screens.click(detail.findViewById(R.id.btnDelOrder));
         answer("是否作廢", DialogInterface.BUTTON_POSITIVE);
         answer("作廢成功", DialogInterface.BUTTON_POSITIVE);
-        menu(pos, "交班");
+        AppFlow.menu(pos, "交班");
         CheckOutActivity shift = Screens.follow(CheckOutActivity.class, 5000);
         double total = Double.parseDouble(saved(sold).getTotal_price());
         String voids = ("" + Double.parseDouble(saved(voided).getTotal_price())).replace(".0", "");
@@ -180,7 +176,7 @@ public class ReportShiftTest {
         assertEquals("" + total, after(sheet, "消費金額:"));
         assertEquals(voids, after(sheet, "作廢金額:"));
         assertEquals("2", after(sheet, "交易筆數:"));
-        click(shift.findViewById(R.id.btnCahnge));
+        Screens.click(shift.findViewById(R.id.btnCahnge));
         answer("交班完成", DialogInterface.BUTTON_POSITIVE);
         List<Map<String, String>> handovers = AppFlow.backend().handovers();
         assertEquals(2, handovers.size());
@@ -213,7 +209,7 @@ public class ReportShiftTest {
     /** Taps a print button of the shift screen, follows the printer screen until it has printed; returns the sheet's lines. */
     private static String print(CheckOutActivity shift, int button) {
         int jobs = norlavio.Printer.printed().size();
-        click(shift.findViewById(button));
+        Screens.click(shift.findViewById(button));
         AclasPrinterCheckOutActivity printer = Screens.follow(AclasPrinterCheckOutActivity.class, 5000);
         assertTrue("printed", Screens.waitUntil(() -> norlavio.Printer.printed().size() > jobs, 10000));
         StringBuilder sheet = new StringBuilder();
@@ -238,17 +234,17 @@ public class ReportShiftTest {
             TextView m = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
             return m != null && message.equals(m.getText().toString());
         }, 10000));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
     /** Sells product `index` of the first kind with its second taste, paying 1000 in cash; returns the sale number. */
     private static String sell(PosMainActivity pos, int index) {
-        tap(pos.findViewById(R.id.mRecycleViewLeftButton), index);
-        tap(pos.findViewById(R.id.mRecycleViewTasteBuy), 2);
-        menu(pos, "結帳");
+        Screens.tapRow(pos.findViewById(R.id.mRecycleViewLeftButton), index);
+        Screens.tapRow(pos.findViewById(R.id.mRecycleViewTasteBuy), 2);
+        AppFlow.menu(pos, "結帳");
         CalculateActivity calc = Screens.follow(CalculateActivity.class, 5000);
         for (int id : new int[]{R.id.btn1000, R.id.btnCash, R.id.btnDone}) {
-            click(calc.findViewById(id));
+            Screens.click(calc.findViewById(id));
         }
         Intent printer = Screens.nextStarted(5000);
         assertNotNull("checkout did not finish: " + ShadowToast.getTextOfLatestToast() + " / "
@@ -259,7 +255,7 @@ public class ReportShiftTest {
     }
 
     private static SaleListActivity openReport(PosMainActivity pos) {
-        menu(pos, "報表");
+        AppFlow.menu(pos, "報表");
         SaleListActivity report = Screens.follow(SaleListActivity.class, 5000);
         Screens.waitUntil(() -> false, 200);
         return report;
@@ -274,37 +270,5 @@ public class ReportShiftTest {
         InvoiceDetailActivity detail = Screens.follow(InvoiceDetailActivity.class, 5000);
         Screens.waitUntil(() -> false, 200);
         return detail;
-    }
-
-    /** Taps the menu button with this label on the selling screen. */
-    private static void menu(PosMainActivity pos, String label) {
-        RecyclerView menu = pos.findViewById(R.id.mRecycleViewMain);
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            Screens.waitUntil(() -> false, 60);
-            View row = menu.findViewHolderForAdapterPosition(i).itemView;
-            if (Screens.texts(row).trim().equals(label)) {
-                click(row.findViewById(R.id.linear));
-                return;
-            }
-        }
-        throw new AssertionError("no menu " + label);
-    }
-
-    /** A finger tap (down, up) on the row at adapter position `position`, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView rv, int position) {
-        Screens.waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null, 2000);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.waitUntil(() -> false, 60);
-    }
-
-    /** performClick, then lets the main looper run (ButterKnife's clicks are debounced until it does). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

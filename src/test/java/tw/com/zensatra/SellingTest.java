@@ -10,10 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,14 +47,14 @@ public class SellingTest {
     @Test
     public void sellsALine() {
         PosMainActivity pos = AppFlow.toSelling();
-        tap(list(pos, R.id.mRecycleViewRightButton), 2); // 主食 (row 0 is the header)
+        Screens.tapRow(list(pos, R.id.mRecycleViewRightButton), 2); // 主食 (row 0 is the header)
         assertTrue(texts(pos, R.id.mRecycleViewLeftButton).startsWith("雞肉飯\n$ 80\n牛肉麵"));
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0);
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
         assertEquals("  加料  \n", texts(pos, R.id.mRecycleViewTasteType));
         assertEquals("加蛋\n+$ 10\n加飯\n+$ 5\n", texts(pos, R.id.mRecycleViewTasteBuy));
-        tap(list(pos, R.id.mRecycleViewTasteBuy), 1);
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteBuy), 1);
         assertEquals("雞肉飯\n加蛋\n1\n$90\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
-        tap(list(pos, R.id.mRecycleViewLeftButton), 1); // 牛肉麵 150
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // 牛肉麵 150
         assertEquals("$240", total(pos));
         list(pos, R.id.mRecycleViewTopLeft).getChildAt(1).findViewById(R.id.linear).performClick();
         assertEquals("雞肉飯\n加蛋\n1\n$90\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
@@ -73,19 +70,19 @@ public class SellingTest {
     @Test
     public void singleChoiceSwapsMultiChoiceToggles() {
         PosMainActivity pos = AppFlow.toSelling();
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
-        tap(list(pos, R.id.mRecycleViewTasteType), 1); // 冰塊
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteType), 1); // 冰塊
         RecyclerView choices = list(pos, R.id.mRecycleViewTasteBuy);
-        tap(choices, 1);
-        tap(choices, 2);
+        Screens.tapRow(choices, 1);
+        Screens.tapRow(choices, 2);
         assertEquals("珍珠奶茶\n少冰\n1\n$60\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
-        tap(choices, 2);
+        Screens.tapRow(choices, 2);
         assertEquals("珍珠奶茶\n1\n$60\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
-        tap(list(pos, R.id.mRecycleViewTasteType), 2); // 加料
-        tap(choices, 1);
-        tap(choices, 2);
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteType), 2); // 加料
+        Screens.tapRow(choices, 1);
+        Screens.tapRow(choices, 2);
         assertEquals("珍珠奶茶\n珍珠, 椰果\n1\n$75\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
-        tap(choices, 1);
+        Screens.tapRow(choices, 1);
         assertEquals("珍珠奶茶\n椰果\n1\n$65\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
         assertEquals("$65", total(pos));
     }
@@ -94,7 +91,7 @@ public class SellingTest {
     @Test
     public void keypadRefusesAndSetsDiscountAndFree() {
         PosMainActivity pos = AppFlow.toSelling();
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0);
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
         Dialog d = keypad(pos, R.id.btnCount);
         assertEquals("請輸入數量", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
@@ -117,8 +114,8 @@ public class SellingTest {
     @Test
     public void memberPickedBySearchRepricesTheCart() {
         PosMainActivity pos = AppFlow.toSelling();
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
-        menu(pos, "會員");
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
+        AppFlow.menu(pos, "會員");
         MemberActivity members = Screens.follow(MemberActivity.class, 5000);
         idle(100);
         String all = texts(members, R.id.mRecycleView);
@@ -126,8 +123,8 @@ public class SellingTest {
         ((EditText) members.findViewById(R.id.etSearch)).setText("員工");
         members.findViewById(R.id.btnSearch).performClick();
         assertEquals("張志明\n員工九折\nM0003\n張志明\n", texts(members, R.id.mRecycleView));
-        tap(list(members, R.id.mRecycleView), 0);
-        back(pos, members);
+        Screens.tapRow(list(members, R.id.mRecycleView), 0);
+        Screens.returnTo(pos, members);
         assertEquals("珍珠奶茶\n1\n$54\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
         assertEquals("$54", total(pos));
     }
@@ -136,22 +133,22 @@ public class SellingTest {
     @Test
     public void holdsTakesBackAndDeletesAnOrder() {
         PosMainActivity pos = AppFlow.toSelling();
-        menu(pos, "掛單");
+        AppFlow.menu(pos, "掛單");
         assertEquals("請先選擇商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        tap(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶 30
-        menu(pos, "掛單");
-        back(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶 30
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
         assertEquals("", texts(pos, R.id.mRecycleViewTopLeft));
         assertEquals("$0", total(pos));
-        menu(pos, "取單");
+        AppFlow.menu(pos, "取單");
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
         idle(100);
         assertTrue(texts(held, R.id.mRecycleView).contains("紅茶"));
-        tap(list(held, R.id.mRecycleView), 0);
-        back(pos, held);
+        Screens.tapRow(list(held, R.id.mRecycleView), 0);
+        Screens.returnTo(pos, held);
         assertEquals("$30", total(pos));
-        menu(pos, "取單");
+        AppFlow.menu(pos, "取單");
         held = Screens.follow(TempOrderListActivity.class, 5000);
         idle(100);
         list(held, R.id.mRecycleView).getChildAt(0).findViewById(R.id.tvCancel).performClick();
@@ -167,30 +164,30 @@ public class SellingTest {
     @Test
     public void heldOrderKeepsMemberTastesCountFreeAndDiscount() {
         PosMainActivity pos = AppFlow.toSelling();
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
-        tap(list(pos, R.id.mRecycleViewTasteType), 1); // 冰塊
-        tap(list(pos, R.id.mRecycleViewTasteBuy), 2); // 少冰
-        tap(list(pos, R.id.mRecycleViewTasteType), 2); // 加料
-        tap(list(pos, R.id.mRecycleViewTasteBuy), 1); // 珍珠 +10
-        tap(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0); // 珍珠奶茶 60
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteType), 1); // 冰塊
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteBuy), 2); // 少冰
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteType), 2); // 加料
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteBuy), 1); // 珍珠 +10
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶
         keypad(pos, R.id.button1, R.id.buttonFree);
         list(pos, R.id.mRecycleViewTopLeft).getChildAt(0).findViewById(R.id.mainLinear).performClick();
         keypad(pos, R.id.button2, R.id.btnCount);
         keypad(pos, R.id.button9, R.id.button0, R.id.btnDiscount);
-        menu(pos, "會員");
+        AppFlow.menu(pos, "會員");
         MemberActivity members = Screens.follow(MemberActivity.class, 5000);
-        tap(list(members, R.id.mRecycleView), 1); // 林美華, tier 2: 珍珠奶茶 50
-        back(pos, members);
+        Screens.tapRow(list(members, R.id.mRecycleView), 1); // 林美華, tier 2: 珍珠奶茶 50
+        Screens.returnTo(pos, members);
         String cart = texts(pos, R.id.mRecycleViewTopLeft);
         assertEquals("珍珠奶茶\n少冰, 珍珠\n2\n$108\n刪除\n紅茶\n贈\n1\n$0.0\n", cart);
-        menu(pos, "掛單");
-        back(pos, Screens.follow(TempOrderListActivity.class, 5000));
-        tap(list(pos, R.id.mRecycleViewLeftButton), 0);
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
         assertEquals("珍珠奶茶\n1\n$60\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
-        menu(pos, "取單");
+        AppFlow.menu(pos, "取單");
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
-        tap(list(held, R.id.mRecycleView), 0);
-        back(pos, held);
+        Screens.tapRow(list(held, R.id.mRecycleView), 0);
+        Screens.returnTo(pos, held);
         assertEquals(cart, texts(pos, R.id.mRecycleViewTopLeft));
         assertEquals("$108", total(pos));
     }
@@ -200,7 +197,7 @@ public class SellingTest {
     public void drawerOpensFromTheMenu() {
         PosMainActivity pos = AppFlow.toSelling();
         Drawer.resetKicks();
-        menu(pos, "開錢櫃");
+        AppFlow.menu(pos, "開錢櫃");
         assertEquals(1, Drawer.kicks());
     }
 
@@ -249,33 +246,7 @@ public class SellingTest {
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
-
-    /** Taps the row at an adapter position with a down/up pair, then waits past the double-tap time. */
-    private static void tap(RecyclerView rv, int position) {
-        idle(100);
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        idle(400);
-    }
-
     /** Taps a menu item of the selling screen by its label. */
-    private static void menu(PosMainActivity pos, String label) {
-        RecyclerView menu = list(pos, R.id.mRecycleViewMain);
-        idle(100);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvName)).getText().toString().trim().equals(label)) {
-                row.findViewById(R.id.linear).performClick();
-                idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + label);
-    }
-
     /** Opens the keypad on the selected line and presses the given keys. */
     private static Dialog keypad(PosMainActivity pos, int... keys) {
         pos.findViewById(R.id.imgCalculate).performClick();
@@ -283,12 +254,5 @@ public class SellingTest {
         for (int k : keys) d.findViewById(k).performClick();
         idle(100);
         return d;
-    }
-
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void back(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle(100);
     }
 }

@@ -7,9 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,17 +25,7 @@ public class SessionTest {
     @Test
     public void logoutAsksThenReturnsToTheLauncherWithTheStackCleared() {
         PosMainActivity pos = AppFlow.toSelling();
-        RecyclerView menu = (RecyclerView) pos.findViewById(R.id.mRecycleViewMain);
-        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
-        final View[] logout = new View[1];
-        Screens.waitUntil(() -> {
-            for (int i = 0; i < menu.getChildCount(); i++) {
-                TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.tvName);
-                if (name.getText().toString().trim().equals("登出")) logout[0] = menu.getChildAt(i).findViewById(R.id.linear);
-            }
-            return logout[0] != null;
-        }, 2000);
-        logout[0].performClick();
+        AppFlow.menu(pos, "登出");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         Screens.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
