@@ -141,6 +141,8 @@ public class SellingTest {
         Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
         assertEquals("", texts(pos, R.id.mRecycleViewTopLeft));
         assertEquals("$0", total(pos));
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // a second line, selected
         AppFlow.menu(pos, "取單");
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
         idle(100);
@@ -148,6 +150,7 @@ public class SellingTest {
         Screens.tapRow(list(held, R.id.mRecycleView), 0);
         Screens.returnTo(pos, held);
         assertEquals("$30", total(pos));
+        assertTrue(keypad(pos).isShowing()); // on the taken-back order's line
         AppFlow.menu(pos, "取單");
         held = Screens.follow(TempOrderListActivity.class, 5000);
         idle(100);
@@ -188,7 +191,8 @@ public class SellingTest {
         TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
         Screens.tapRow(list(held, R.id.mRecycleView), 0);
         Screens.returnTo(pos, held);
-        assertEquals(cart, texts(pos, R.id.mRecycleViewTopLeft));
+        // the same lines; the last one is selected (刪除 shows on the selected line)
+        assertEquals(cart.replace("刪除\n", ""), texts(pos, R.id.mRecycleViewTopLeft).replace("刪除\n", ""));
         assertEquals("$108", total(pos));
     }
 

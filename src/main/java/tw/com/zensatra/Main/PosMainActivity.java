@@ -622,6 +622,7 @@ public class PosMainActivity extends BaseActivity {
                 sale_no = "" + data.getExtras().getString("sale_no", "");
 
                 buyProductAdapter.setMem_num(mem_num);
+                buyProductAdapter.setClickIndex(buyProducts.size() - 1);
                 buyProductAdapter.setDatas(buyProducts);
                 buyProductAdapter.notifyDataSetChanged();
 
