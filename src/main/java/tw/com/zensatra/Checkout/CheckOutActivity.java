@@ -1,12 +1,7 @@
 package tw.com.zensatra.Checkout;
 
-import GalroTec.USBPort;
-
 import MiroRio.GetDeviceNumber;
 import MiroRio.ShowDialog;
-
-import norlavio.Drawer;
-import norlavio.OpScale;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,9 +35,9 @@ import tw.com.zensatra.DataItems.OrderProductItem;
 import tw.com.zensatra.DataItems.ProKind;
 import tw.com.zensatra.DataItems.Product;
 import tw.com.zensatra.Invoice.InvoiceTool;
+import tw.com.zensatra.Main.MainAdapter;
 import tw.com.zensatra.R;
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
-import tw.com.zensatra.SDKPrint.BoardType;
 
 public class CheckOutActivity extends BaseActivity {
     public UploadCheckOutTask uploadTask = null;
@@ -203,26 +198,8 @@ public class CheckOutActivity extends BaseActivity {
         intent.putExtra("data", printLines);
         startActivityForResult(intent, 0);
 
-        // The drawer is kicked as 開錢櫃 kicks it (MainAdapter).
-        String printerName = USBPort.getDeviceName(0);
-        BoardType bkType = BoardType.getBoard();
-        if(bkType == BoardType.BOARD_TS2 || bkType == BoardType.BOARD_TS5){
-            OpScale drawer = new OpScale();
-
-            if(printerName.length() > 0)
-                drawer.Open(new USBPort("", printerName, ""));
-            else
-                drawer.Open(null);
-
-            drawer.OpenDrawer();
-        }else {
-            Drawer drawer = new Drawer();
-
-            if(printerName.length() > 0){
-                drawer.openWithDevice(new USBPort("", printerName, ""));
-            }else
-                drawer.openDrawer(0);
-        }
+        // The drawer is kicked as 開錢櫃 kicks it.
+        MainAdapter.openCashDrawer();
 
     }
 

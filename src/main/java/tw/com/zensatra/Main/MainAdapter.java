@@ -98,28 +98,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                         ((PosMainActivity) c).checkout();
                     }
                 }else if(datas.get(position).equals("開錢櫃")){
-                    // If a USB device name is present on port 0, the drawer is opened through that
-                    // port. An empty name opens it without a port.
-                    String printerName = USBPort.getDeviceName(0);
-                    BoardType bkType = BoardType.getBoard();
-                    // TS2 and TS5 boards use OpScale. Every other board uses Drawer.
-                    if(bkType == BoardType.BOARD_TS2 || bkType == BoardType.BOARD_TS5){
-                        OpScale drawer = new OpScale();
-
-                        if(printerName.length() > 0)
-                            drawer.Open(new USBPort("", printerName, ""));
-                        else
-                            drawer.Open(null);
-
-                        drawer.OpenDrawer();
-                    }else {
-                        Drawer drawer = new Drawer();
-
-                        if(printerName.length() > 0){
-                            drawer.openWithDevice(new USBPort("", printerName, ""));
-                        }else
-                            drawer.openDrawer(0);
-                    }
+                    openCashDrawer();
                 }else if(datas.get(position).equals("會員")){
                     Log.d(getClass().toString(), "viewHolder.linear.setOnClickListener== 會員");
                     if(PosMainActivity.class.isInstance(c)){
@@ -151,6 +130,34 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         }else viewHolder.tvName.setBackgroundColor(c.getResources().getColor(R.color.tab_btn_normal));
     }
 
+
+    /**
+     * 開錢櫃. Also used by the shift change screen.
+     */
+    public static void openCashDrawer() {
+        // If a USB device name is present on port 0, the drawer is opened through that
+        // port. An empty name opens it without a port.
+        String printerName = USBPort.getDeviceName(0);
+        BoardType bkType = BoardType.getBoard();
+        // TS2 and TS5 boards use OpScale. Every other board uses Drawer.
+        if(bkType == BoardType.BOARD_TS2 || bkType == BoardType.BOARD_TS5){
+            OpScale drawer = new OpScale();
+
+            if(printerName.length() > 0)
+                drawer.Open(new USBPort("", printerName, ""));
+            else
+                drawer.Open(null);
+
+            drawer.OpenDrawer();
+        }else {
+            Drawer drawer = new Drawer();
+
+            if(printerName.length() > 0){
+                drawer.openWithDevice(new USBPort("", printerName, ""));
+            }else
+                drawer.openDrawer(0);
+        }
+    }
 
     public void setClickIndex(int index) {
         this.index = index;
