@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ import tw.com.zensatra.SDKPrint.AclasPrinterActivity;
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
 import tw.com.zensatra.SDKPrint.QrcodeActivity;
 
-/** J13–J16: sales report, one sale's detail / void / reopen, shift change, e-invoice proof sample. */
+/** J13–J16, J15b: sales report, one sale's detail / void / reopen, shift change and what follows it, e-invoice proof sample. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportShiftTest {
 
@@ -182,6 +183,32 @@ public class ReportShiftTest {
         assertEquals(2, handovers.size());
         assertEquals("" + total, handovers.get(1).get("total_price"));
         assertEquals(3, App.settings.getInt("change", 1));
+    }
+
+    @Test
+    public void afterAHandOverThePickedShiftSellsOnAndLogoutClearsTheStack() {
+        PosMainActivity pos = AppFlow.toSelling();
+        sell(pos, 0);
+        AppFlow.menu(pos, "交班");
+        CheckOutActivity shift = Screens.follow(CheckOutActivity.class, 5000);
+        Screens.click(shift.findViewById(R.id.btnCahnge));
+        answer("交班完成", DialogInterface.BUTTON_POSITIVE);
+        answer("登出或選班表", DialogInterface.BUTTON_NEGATIVE);
+        ShadowAlertDialog shifts = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("晚班", shifts.getItems()[1].toString());
+        shifts.clickOnItem(1);
+        assertTrue(shift.isFinishing());
+        PosMainActivity next = Screens.follow(PosMainActivity.class, 5000);
+        assertTrue((next.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("晚班", saved(sell(next, 1)).getAttendancename());
+        AppFlow.menu(next, "交班");
+        Screens.click(Screens.follow(CheckOutActivity.class, 5000).findViewById(R.id.btnCahnge));
+        answer("交班完成", DialogInterface.BUTTON_POSITIVE);
+        answer("登出或選班表", DialogInterface.BUTTON_POSITIVE);
+        Intent out = Screens.nextStarted(5000);
+        assertEquals(LoadingActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                out.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Test

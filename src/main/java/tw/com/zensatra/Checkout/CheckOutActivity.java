@@ -3,10 +3,12 @@ package tw.com.zensatra.Checkout;
 import MiroRio.GetDeviceNumber;
 import MiroRio.ShowDialog;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -24,6 +26,11 @@ import java.util.Locale;
 
 import app.shared.core.printer.PrintLine;
 
+import pos.app.core.dialog.LogoutListener;
+import pos.app.core.dialog.MessageListener;
+import pos.app.core.dialog.ShiftChangeListener;
+import pos.app.core.dialog.ShiftSelectListener;
+
 import org.json.JSONObject;
 
 import tw.com.zensatra.AllDao;
@@ -35,6 +42,7 @@ import tw.com.zensatra.DataItems.OrderProductItem;
 import tw.com.zensatra.DataItems.ProKind;
 import tw.com.zensatra.DataItems.Product;
 import tw.com.zensatra.Invoice.InvoiceTool;
+import tw.com.zensatra.Login.LoginActivity;
 import tw.com.zensatra.Main.MainAdapter;
 import tw.com.zensatra.R;
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
@@ -116,7 +124,7 @@ public class CheckOutActivity extends BaseActivity {
         Log.v(tag, "pay_free_price== " + freePrice);
 
 
-        // The printed void total sums total_price over rows with status "D" using sumOfDecimal.
+        // The printed void total sums total_price over rows with status "D" using sumOf.
         double cancelPrice = App.getOrderSQLiteOpenHelperBase().sumOf("total_price", "D", get_change); //作廢
         Log.v(tag, "pay_over_price== " + over_price);
         Log.v(tag, "cancel_price== " + cancelPrice);
@@ -420,7 +428,6 @@ public class CheckOutActivity extends BaseActivity {
 
                 // Every value goes as a positional string, so doubles appear as, for example,
                 // "1200.0". Any exception before or during the send turns the result into "X".
-                // Mended: pre_tax_price was sent as totalPrice.
                 result = AllDao.sendChangeData(App.settings.getString("user_token", ""), App.settings.getString("user_id", ""), device_id, open_date,close_date,order_counter,totalPrice+"",payPrice+"",nopayPrice+"",preTaxPrice+"",discountPrice+"",discount+"",cashPrice+"",creditPrice+"",giftPrice+"",freePrice+"",over_price+"",start_inv_num,end_inv_num);
             }catch (Exception ex){
                 ex.printStackTrace();
@@ -485,11 +492,47 @@ public class CheckOutActivity extends BaseActivity {
      * 訊息視窗
      */
     public final void showMessage(String message) {
-        // Not cancelable, so the dialog closes only through its button.
+        // Not cancelable, so the dialog closes only through its button. MessageListener also
+        // receives the message text.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton("確定", null);
+        builder.setPositiveButton("確定", new MessageListener(this, message));
+        Dialog dialog = builder.create();
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
+    }
+
+    /**
+     * 登出
+     */
+    public final void showLogoutDialog() {
+        // Not cancelable, so the user must choose either logout or shift change.
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setMessage("登出或選班表");
+        builder.setPositiveButton("登出", new LogoutListener(this));
+        builder.setNegativeButton("選班別", new ShiftChangeListener(this));
+        Dialog dialog = builder.create();
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.show();
+    }
+
+    /**
+     * 班次切換
+     */
+
+    public final void showShiftSelector() {
+        // The list shows the shift names from LoginActivity.attendances in order. ShiftSelectListener
+        // gets the tapped index into that order.
+        final String[] items = new String[LoginActivity.attendances.size()];
+        for (int i = 0; i < LoginActivity.attendances.size(); i++) {
+            items[i] = LoginActivity.attendances.get(i).getAttendancename();
+        }
+        final ContextThemeWrapper themeDialog = new ContextThemeWrapper(this, R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(themeDialog);
+        builder.setCancelable(false);
+        builder.setItems(items, new ShiftSelectListener(this));
         Dialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
@@ -502,6 +545,10 @@ public class CheckOutActivity extends BaseActivity {
         activity.showMessage(message);
     }
 
+    public static void showLogoutDialogFor(CheckOutActivity activity) {
+        activity.showLogoutDialog();
+    }
+
     public static String getTagOf(CheckOutActivity activity) {
         return activity.tag;
     }
@@ -512,5 +559,9 @@ public class CheckOutActivity extends BaseActivity {
 
     public static void saveHandOverFor(CheckOutActivity activity) {
         activity.saveHandOver();
+    }
+
+    public static void showShiftSelectorFor(CheckOutActivity activity) {
+        activity.showShiftSelector();
     }
 }

@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity {
 
     private String TAG = getClass().getName();
     private UserLoginTask userLoginTask;
-    private    ArrayList<Attendance> attendances ;
+    public static ArrayList<Attendance> attendances ;
     private int attendanceIndex = -1;
     private GetAttendanceTask getAttendanceTask;
 
