@@ -6,6 +6,8 @@
  */
 package backend;
 
+import com.opencsv.CSVParser;
+import com.opencsv.CSVReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,24 +16,34 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public final class BackendServer {
 
@@ -73,7 +85,7 @@ public final class BackendServer {
         String store, storeName, apiKey, catalog, invTitle;
         long invFirst;
         int invCount;
-        List<Map<String, String>> shifts = new ArrayList<>(), users = new ArrayList<>();
+        List<Map<String, String>> shifts, users;
     }
 
     private final File dataDir; // null: read from the class path under /backend/
@@ -90,7 +102,6 @@ public final class BackendServer {
 
     private final SecureRandom random = new SecureRandom();
     private volatile Clock clock = Clock.systemDefaultZone();
-    private volatile boolean verbose;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -100,24 +111,31 @@ public final class BackendServer {
      */
     public BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        for (Map.Entry<String, Object> e : asMap(json("registration.json")).entrySet()) {
-            codes.put(e.getKey(), (String) e.getValue());
-        }
-        for (Object o : (List<?>) json("stores.json")) {
-            Map<String, Object> m = asMap(o);
-            Store s = new Store();
-            s.store = (String) m.get("STORE");
-            s.storeName = (String) m.get("STORENAME");
-            s.apiKey = (String) m.get("APIKEY");
-            s.catalog = (String) m.get("catalog");
-            s.invTitle = (String) m.get("inv_title");
-            s.invFirst = Long.parseLong((String) m.get("inv_first"));
-            s.invCount = Integer.parseInt((String) m.get("inv_count"));
-            for (Object x : (List<?>) m.get("shifts")) s.shifts.add(strings(x));
-            for (Object x : (List<?>) m.get("users")) s.users.add(strings(x));
-            for (String f : CATALOG_FILES) json("catalog/" + s.catalog + "/json_data/" + f); // fail early
-            byStore.put(s.store, s);
-            byName.put(s.storeName, s);
+        try {
+            JSONObject registration = (JSONObject) json("registration.json");
+            for (Iterator<String> k = registration.keys(); k.hasNext(); ) {
+                String code = k.next();
+                codes.put(code, registration.getString(code));
+            }
+            JSONArray stores = (JSONArray) json("stores.json");
+            for (int i = 0; i < stores.length(); i++) {
+                JSONObject m = stores.getJSONObject(i);
+                Store s = new Store();
+                s.store = m.getString("STORE");
+                s.storeName = m.getString("STORENAME");
+                s.apiKey = m.getString("APIKEY");
+                s.catalog = m.getString("catalog");
+                s.invTitle = m.getString("inv_title");
+                s.invFirst = Long.parseLong(m.getString("inv_first"));
+                s.invCount = Integer.parseInt(m.getString("inv_count"));
+                s.shifts = strings(m.getJSONArray("shifts"));
+                s.users = strings(m.getJSONArray("users"));
+                for (String f : CATALOG_FILES) json("catalog/" + s.catalog + "/json_data/" + f); // fail early
+                byStore.put(s.store, s);
+                byName.put(s.storeName, s);
+            }
+        } catch (JSONException e) {
+            throw new IOException("bad stores.json or registration.json: " + e.getMessage(), e);
         }
         for (String store : codes.values()) {
             if (!byStore.containsKey(store)) throw new IOException("registration.json names unknown store " + store);
@@ -174,11 +192,6 @@ public final class BackendServer {
     /** The day the invoice period is computed from (default: the system clock). */
     public void setClock(Clock clock) {
         this.clock = clock;
-    }
-
-    /** Print one line per request to stdout. */
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
     }
 
     // ---------------------------------------------------------------- what was received
@@ -254,7 +267,6 @@ public final class BackendServer {
                     return;
                 }
                 byte[] zip = storeZip(byStore.get(seg[1]));
-                log(method + " " + path + " -> zip " + zip.length + " bytes");
                 send(ex, 200, "application/zip", zip);
                 return;
             }
@@ -262,7 +274,6 @@ public final class BackendServer {
             boolean register = path.equals(REGISTER_PATH) || path.equals("/webpos_main/app/register");
             if (!register && (endpoint == null || !List.of("/attendance/index.php", "/login/", "/login", "/invoice/index.php",
                     "/order/create.php", "/order/cancel.php", "/change/create.php").contains(endpoint))) {
-                log(method + " " + path + " -> 404");
                 send(ex, 404, "application/json; charset=utf-8", json(err("not found")));
                 return;
             }
@@ -287,13 +298,10 @@ public final class BackendServer {
                     default: reply = handover(s, f); break;
                 }
             }
-            log("POST " + path + " -> " + reply.get("response") + " " + reply.get("msg"));
             send(ex, 200, "application/json; charset=utf-8", json(reply));
         } catch (IllegalArgumentException e) { // unreadable body or CSV: an ordinary error answer
-            log(method + " " + path + " -> error " + e.getMessage());
             send(ex, 200, "application/json; charset=utf-8", json(err(e.getMessage())));
         } catch (Exception e) {
-            log(method + " " + path + " -> 500 " + e);
             send(ex, 500, "application/json; charset=utf-8", json(err("伺服器錯誤: " + e)));
         }
     }
@@ -311,10 +319,6 @@ public final class BackendServer {
     private String host(HttpExchange ex) {
         String h = ex.getRequestHeaders().getFirst("Host");
         return h == null || h.isEmpty() ? "127.0.0.1:" + ex.getLocalAddress().getPort() : h;
-    }
-
-    private void log(String line) {
-        if (verbose) System.out.println("[backend] " + line);
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -397,14 +401,14 @@ public final class BackendServer {
     }
 
     /** POST {STORENAME}/app/order/create.php : multipart, orders CSV and lines CSV as upload_file[] parts. */
-    private synchronized Map<String, Object> createOrders(Store s, Mini.Form f) {
+    private synchronized Map<String, Object> createOrders(Store s, Mini.Form f) throws IOException {
         Map<String, Object> denied = checkUser(s, f);
         if (denied != null) return denied;
         List<List<Map<String, String>>> orderFiles = new ArrayList<>(), lineFiles = new ArrayList<>();
         for (Mini.FilePart p : f.files) {
             if (!"upload_file[]".equals(p.field)) continue;
-            List<List<String>> csv = Mini.parseCsv(new String(p.data, StandardCharsets.UTF_8));
-            List<String> header = csv.isEmpty() ? List.of() : csv.get(0);
+            List<String[]> csv = readCsv(p);
+            List<String> header = csv.isEmpty() ? List.of() : Arrays.asList(csv.get(0));
             if (header.equals(ORDER_COLUMNS)) orderFiles.add(table(csv));
             else if (header.equals(LINE_COLUMNS)) lineFiles.add(table(csv));
             else return err("無法辨識的檔案 " + p.filename + "，表頭: " + String.join(",", header));
@@ -427,7 +431,7 @@ public final class BackendServer {
     }
 
     /** POST {STORENAME}/app/order/cancel.php : multipart, UploadCancel.csv (sale_no, cancel_time). */
-    private synchronized Map<String, Object> cancelOrders(Store s, Mini.Form f) {
+    private synchronized Map<String, Object> cancelOrders(Store s, Mini.Form f) throws IOException {
         Map<String, Object> denied = checkUser(s, f);
         if (denied != null) return denied;
         List<Map<String, String>> received = new ArrayList<>();
@@ -435,8 +439,8 @@ public final class BackendServer {
         for (Mini.FilePart p : f.files) {
             if (!"upload_file[]".equals(p.field)) continue;
             anyFile = true;
-            List<List<String>> csv = Mini.parseCsv(new String(p.data, StandardCharsets.UTF_8));
-            if (csv.isEmpty() || !csv.get(0).equals(CANCEL_COLUMNS)) {
+            List<String[]> csv = readCsv(p);
+            if (csv.isEmpty() || !Arrays.asList(csv.get(0)).equals(CANCEL_COLUMNS)) {
                 return err("無法辨識的檔案 " + p.filename + "，表頭應為 sale_no,cancel_time");
             }
             received.addAll(table(csv));
@@ -474,20 +478,30 @@ public final class BackendServer {
     }
 
     private static boolean checkOk(Mini.Form f, String signed) {
-        return Mini.md5(signed).equals(f.get("check_code"));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
+            return HexFormat.of().formatHex(md5).equals(f.get("check_code"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Records of an uploaded CSV part as opencsv's CSVWriter writes them by default (quotes doubled, no escape character). */
+    private static List<String[]> readCsv(Mini.FilePart p) throws IOException {
+        return new CSVReader(new StringReader(new String(p.data, StandardCharsets.UTF_8)), ',', '"', CSVParser.NULL_CHARACTER).readAll();
     }
 
     /** Rows of a CSV (first row = header) as maps; a row with the wrong column count is refused. */
-    private static List<Map<String, String>> table(List<List<String>> csv) {
-        List<String> header = csv.get(0);
+    private static List<Map<String, String>> table(List<String[]> csv) {
+        String[] header = csv.get(0);
         List<Map<String, String>> out = new ArrayList<>();
         for (int i = 1; i < csv.size(); i++) {
-            List<String> r = csv.get(i);
-            if (r.size() != header.size()) {
-                throw new IllegalArgumentException("CSV 第 " + (i + 1) + " 行有 " + r.size() + " 欄，應為 " + header.size());
+            String[] r = csv.get(i);
+            if (r.length != header.length) {
+                throw new IllegalArgumentException("CSV 第 " + (i + 1) + " 行有 " + r.length + " 欄，應為 " + header.length);
             }
             Map<String, String> m = new LinkedHashMap<>();
-            for (int c = 0; c < header.size(); c++) m.put(header.get(c), r.get(c));
+            for (int c = 0; c < header.length; c++) m.put(header[c], r[c]);
             out.add(m);
         }
         return out;
@@ -506,9 +520,10 @@ public final class BackendServer {
     byte[] storeZip(Store s) throws IOException {
         String base = "catalog/" + s.catalog + "/";
         Set<String> pics = new LinkedHashSet<>();
-        for (Object p : (List<?>) json(base + "json_data/product.json")) {
+        JSONArray products = (JSONArray) json(base + "json_data/product.json");
+        for (int i = 0; i < products.length(); i++) {
             for (String k : new String[] {"pic1", "pic2", "pic3"}) {
-                Object name = asMap(p).get(k);
+                Object name = products.optJSONObject(i).opt(k);
                 if (name instanceof String && !((String) name).isEmpty()) pics.add((String) name);
             }
         }
@@ -553,21 +568,24 @@ public final class BackendServer {
         byte[] data = read(rel);
         if (data == null) throw new IOException("data file missing: " + rel + " (in " + (dataDir != null ? dataDir : "class path /backend/") + ")");
         try {
-            return Mini.parseJson(new String(data, StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+            return new JSONTokener(new String(data, StandardCharsets.UTF_8)).nextValue();
+        } catch (JSONException e) {
             throw new IOException("bad JSON in " + rel + ": " + e.getMessage(), e);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> asMap(Object o) {
-        return (Map<String, Object>) o;
-    }
-
-    private static Map<String, String> strings(Object o) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : asMap(o).entrySet()) m.put(e.getKey(), String.valueOf(e.getValue()));
-        return m;
+    /** The objects of a JSON array, each as its keys and values as strings. */
+    private static List<Map<String, String>> strings(JSONArray a) throws JSONException {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (int i = 0; i < a.length(); i++) {
+            Map<String, String> m = new LinkedHashMap<>();
+            for (Iterator<String> k = a.getJSONObject(i).keys(); k.hasNext(); ) {
+                String key = k.next();
+                m.put(key, a.getJSONObject(i).getString(key));
+            }
+            out.add(m);
+        }
+        return out;
     }
 
     private static Map<String, String> row(String... kv) {
@@ -595,29 +613,6 @@ public final class BackendServer {
     }
 
     private static byte[] json(Map<String, Object> reply) {
-        return Mini.toJson(reply).getBytes(StandardCharsets.UTF_8);
-    }
-
-    // ---------------------------------------------------------------- command line
-
-    /**
-     * java backend.BackendServer [port [dataDir]] -- port 0 (the default) picks a free one;
-     * dataDir defaults to stubs/backend/data under the working directory, or the class path's
-     * /backend/ when that folder is absent. Prints the base URL and runs until killed.
-     */
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        File dir = new File(args.length > 1 ? args[1] : "stubs/backend/data");
-        if (!dir.isDirectory()) {
-            if (args.length > 1) throw new IOException("no data folder " + dir.getAbsolutePath());
-            dir = null;
-        }
-        BackendServer server = new BackendServer(dir);
-        server.setVerbose(true);
-        server.listen(port);
-        System.out.println(server.baseUrl());
-        System.out.flush();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        new CountDownLatch(1).await();
+        return new JSONObject(reply).toString().getBytes(StandardCharsets.UTF_8);
     }
 }
