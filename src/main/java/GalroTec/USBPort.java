@@ -57,8 +57,6 @@ public class USBPort extends GalroTec_2
 	 */
 	public static native ArrayList<String> getSerialNumList();
 	
-	public static String a(int iType) { return getDeviceName(iType); }
-
 	/**
 	 * 指定尋找USB裝置.
 	 * @return deviceName

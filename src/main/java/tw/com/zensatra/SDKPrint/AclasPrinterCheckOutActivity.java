@@ -409,7 +409,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
         String sizeMessage = "Printer ---> onCreate, width = " + container.getWidth() + ",height = " + container.getHeight();
 
         this.printer = new Printer();
-        this.serialNumber = USBPort.a(0);
+        this.serialNumber = USBPort.getDeviceName(0);
         this.stdEpsonMode = Printer.a(this.serialNumber);
         if (this.serialDisabled) {
             this.stdEpsonMode = true;
