@@ -289,12 +289,16 @@ public final class BackendServer {
             } else if (s == null) {
                 reply = err("商店不存在: " + seg[1]);
             } else {
+                // a refused login or void still answers every key the app reads (the login's empty, success_count "0")
                 switch (endpoint) {
                     case "/attendance/index.php": reply = attendance(s, f); break;
-                    case "/login/": case "/login": reply = login(s, f, host(ex)); break;
+                    case "/login/": case "/login":
+                        reply = login(s, f, host(ex));
+                        for (String k : List.of("user_id", "user_name", "user_token", "download")) reply.putIfAbsent(k, "");
+                        break;
                     case "/invoice/index.php": reply = invoice(s, f); break;
                     case "/order/create.php": reply = createOrders(s, f); break;
-                    case "/order/cancel.php": reply = cancelOrders(s, f); break;
+                    case "/order/cancel.php": reply = cancelOrders(s, f); reply.putIfAbsent("success_count", "0"); break;
                     default: reply = handover(s, f); break;
                 }
             }

@@ -279,10 +279,10 @@ public class LoginActivity extends BaseActivity {
                 String response = jObj.getString("response");
                 Log.d(getClass().toString(), "account msg== " + msg);
                 Log.d(getClass().toString(), "account response== " + response);
-                String user_id = jObj.optString("user_id");
-                String user_name = jObj.optString("user_name");
-                String user_token = jObj.optString("user_token");
-                String download = jObj.optString("download");
+                String user_id = jObj.getString("user_id");
+                String user_name = jObj.getString("user_name");
+                String user_token = jObj.getString("user_token");
+                String download = jObj.getString("download");
 
                 if (response.equals("success")) {
 
