@@ -3,9 +3,8 @@
 // as an attached, working printer and keeps everything it is sent, so tests can read it:
 //   printed()  - every raster job sent with a(byte[]), in order (copies)
 //   written()  - every raw command sent with Write(byte[]), e.g. the ESC/POS cut GS V n
-//   setPaperLoaded(boolean) - take the paper out / put it back (default: loaded)
-//   reset()    - forget all jobs and reload the paper
-// Open succeeds (returns 1). The port given to Open selects the paper width as on the printer
+//   reset()    - forget all jobs
+// Open succeeds (returns 1) and the paper is always loaded. The port given to Open selects the paper width as on the printer
 // screen: port 0 = 2" (384 dots), port 1 = 3" (576 dots). A printer that is not open refuses
 // everything with -1.
 package norlavio;
@@ -20,12 +19,9 @@ public class Printer {
 
     private static final List<byte[]> printedJobs = new ArrayList<byte[]>();
     private static final List<byte[]> writtenData = new ArrayList<byte[]>();
-    private static boolean paperLoaded = true;
 
     private boolean open = false;
     private int port = 1;
-    private int printMode = 0;
-    private int stdEpsonMode = 0;
 
     public Printer() {
     }
@@ -50,18 +46,14 @@ public class Printer {
         if (!open) {
             return -1;
         }
-        printMode = mode;
         return 1;
     }
 
     public void SetStdEpsonMode(int mode) {
-        stdEpsonMode = mode;
     }
 
     public boolean IsPaperExist() {
-        synchronized (Printer.class) {
-            return open && paperLoaded;
-        }
+        return open;
     }
 
     /** Dots per line: 384 on port 0 (2"), 576 on port 1 (3"); -1 when not open. */
@@ -74,16 +66,13 @@ public class Printer {
 
     /**
      * Prints a raster job (rows of GetDotWidth()/8 bytes, bit 7 = leftmost dot). Returns the
-     * number of bytes printed, 0 when there is no paper, -1 when not open.
+     * number of bytes printed, -1 when not open.
      */
     public int a(byte[] data) {
         if (!open || data == null) {
             return -1;
         }
         synchronized (Printer.class) {
-            if (!paperLoaded) {
-                return 0;
-            }
             printedJobs.add(data.clone());
         }
         return data.length;
@@ -134,13 +123,8 @@ public class Printer {
         return new ArrayList<byte[]>(writtenData);
     }
 
-    public static synchronized void setPaperLoaded(boolean loaded) {
-        paperLoaded = loaded;
-    }
-
     public static synchronized void reset() {
         printedJobs.clear();
         writtenData.clear();
-        paperLoaded = true;
     }
 }

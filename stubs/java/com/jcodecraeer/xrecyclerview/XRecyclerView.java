@@ -1,7 +1,7 @@
 // Stand-in for com.jcodecraeer.xrecyclerview.XRecyclerView (the XRecyclerView library, not served
 // by any Maven repository). Only what the app uses: a RecyclerView whose adapter is shown after one
 // header row, so adapter positions are the inner adapter's position + 1, and the two switches for
-// pull-to-refresh and load-more, which are stored but show no UI here.
+// pull-to-refresh and load-more, which do nothing here (there is no such UI).
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -14,36 +14,16 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
-    private boolean loadingMoreEnabled = true;
-    private boolean pullRefreshEnabled = true;
     private WrapAdapter wrapAdapter;
-
-    public XRecyclerView(Context context) {
-        super(context);
-    }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
-    }
-
-    public boolean isLoadingMoreEnabled() {
-        return loadingMoreEnabled;
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
-    }
-
-    public boolean isPullRefreshEnabled() {
-        return pullRefreshEnabled;
     }
 
     /** Shows the adapter after the header row. getAdapter() returns the wrapper. */

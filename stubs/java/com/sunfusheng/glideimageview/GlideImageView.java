@@ -16,16 +16,8 @@ public class GlideImageView extends ImageView {
     // Larger pictures are decoded at a reduced size (power-of-two steps) to save memory.
     private static final int MAX_SIDE = 1024;
 
-    public GlideImageView(Context context) {
-        super(context);
-    }
-
     public GlideImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GlideImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
