@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.time.Clock;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,26 +87,23 @@ public final class BackendServer {
         List<Map<String, String>> shifts, users;
     }
 
-    private final File dataDir; // null: read from the class path under /backend/
+    private final File dataDir;
     private final Map<String, String> codes = new LinkedHashMap<>(); // regis_number -> STORE
     private final Map<String, Store> byStore = new LinkedHashMap<>(), byName = new LinkedHashMap<>();
 
     // What the server has issued and received (guarded by this).
-    private final Map<String, Set<String>> machines = new LinkedHashMap<>(); // STORE -> machine numbers
     private final Map<String, String> tokens = new LinkedHashMap<>();         // token -> STORE + "\n" + user_id
-    private final List<Map<String, String>> registrations = new ArrayList<>(), logins = new ArrayList<>();
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>(); // sale_no -> row
     private final List<Map<String, String>> lines = new ArrayList<>(), voids = new ArrayList<>(),
             handovers = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
-    private volatile Clock clock = Clock.systemDefaultZone();
     private HttpServer http;
     private ExecutorService pool;
 
     /**
      * Loads registration codes, stores and catalogs from dataDir (the folder holding
-     * registration.json), or from the class path under /backend/ when dataDir is null.
+     * registration.json).
      */
     public BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -147,11 +143,6 @@ public final class BackendServer {
         return new BackendServer(dataDir).listen(port);
     }
 
-    /** Same as start(port, null): data from the class path under /backend/. */
-    public static BackendServer start(int port) throws IOException {
-        return start(port, null);
-    }
-
     /** Starts listening on 127.0.0.1:port (0 = a free port); returns this. */
     public synchronized BackendServer listen(int port) throws IOException {
         if (http != null) throw new IllegalStateException("already listening on " + port());
@@ -189,11 +180,6 @@ public final class BackendServer {
         return baseUrl() + REGISTER_PATH.substring(1);
     }
 
-    /** The day the invoice period is computed from (default: the system clock). */
-    public void setClock(Clock clock) {
-        this.clock = clock;
-    }
-
     // ---------------------------------------------------------------- what was received
 
     /** Order rows (column name -> value, the 43 ORDER_COLUMNS), one per sale_no, newest upload last. */
@@ -218,21 +204,6 @@ public final class BackendServer {
     /** Shift hand-overs: user_id plus the HANDOVER_FIELDS, in arrival order. */
     public synchronized List<Map<String, String>> handovers() {
         return copy(handovers);
-    }
-
-    /** Successful registrations: regis_number, machine_number, STORE. */
-    public synchronized List<Map<String, String>> registrations() {
-        return copy(registrations);
-    }
-
-    /** Successful logins: STORE, login_id, user_id, login_machine, login_attendance, user_token. */
-    public synchronized List<Map<String, String>> logins() {
-        return copy(logins);
-    }
-
-    /** Machine numbers registered for a STORE. */
-    public synchronized Set<String> registeredMachines(String store) {
-        return new LinkedHashSet<>(machines.getOrDefault(store, Set.of()));
     }
 
     /** Forgets received orders, lines, voids and hand-overs (issued tokens stay valid). */
@@ -271,8 +242,8 @@ public final class BackendServer {
                 return;
             }
             String endpoint = seg.length >= 4 && seg[2].equals("app") ? path.substring(seg[1].length() + 5) : null;
-            boolean register = path.equals(REGISTER_PATH) || path.equals("/webpos_main/app/register");
-            if (!register && (endpoint == null || !List.of("/attendance/index.php", "/login/", "/login", "/invoice/index.php",
+            boolean register = path.equals(REGISTER_PATH);
+            if (!register && (endpoint == null || !List.of("/attendance/index.php", "/login/", "/invoice/index.php",
                     "/order/create.php", "/order/cancel.php", "/change/create.php").contains(endpoint))) {
                 send(ex, 404, "application/json; charset=utf-8", json(err("not found")));
                 return;
@@ -292,7 +263,7 @@ public final class BackendServer {
                 // a refused login or void still answers every key the app reads (the login's empty, success_count "0")
                 switch (endpoint) {
                     case "/attendance/index.php": reply = attendance(s, f); break;
-                    case "/login/": case "/login":
+                    case "/login/":
                         reply = login(s, f, host(ex));
                         for (String k : List.of("user_id", "user_name", "user_token", "download")) reply.putIfAbsent(k, "");
                         break;
@@ -337,8 +308,6 @@ public final class BackendServer {
         Store s = code == null ? null : byStore.get(codes.get(code));
         if (s == null) return err("註冊碼錯誤");
         if (machine == null || machine.isEmpty()) return err("缺少機器序號 machine_number");
-        machines.computeIfAbsent(s.store, k -> new LinkedHashSet<>()).add(machine);
-        registrations.add(row("regis_number", code, "machine_number", machine, "STORE", s.store));
         Map<String, Object> r = ok("註冊成功");
         r.put("APIKEY", s.apiKey);
         r.put("STORE", s.store);
@@ -369,9 +338,6 @@ public final class BackendServer {
         StringBuilder token = new StringBuilder();
         for (byte b : t) token.append(String.format("%02x", b & 0xff));
         tokens.put(token.toString(), s.store + "\n" + user.get("user_id"));
-        logins.add(row("STORE", s.store, "login_id", id, "user_id", user.get("user_id"),
-                "login_machine", nz(f.get("login_machine")), "login_attendance", nz(f.get("login_attendance")),
-                "user_token", token.toString()));
         Map<String, Object> r = ok("登入成功");
         r.put("user_id", user.get("user_id"));
         r.put("user_name", user.get("user_name"));
@@ -390,7 +356,7 @@ public final class BackendServer {
         String machine = f.get("user_machine");
         if (machine == null) return err("缺少 user_machine");
         if (!checkOk(f, s.apiKey + "$list$" + machine)) return err("check_code 錯誤");
-        LocalDate today = LocalDate.now(clock);
+        LocalDate today = LocalDate.now();
         int end = (today.getMonthValue() + 1) / 2 * 2; // Jan,Feb -> 2 ... Nov,Dec -> 12
         String yearMonth = String.format("%03d%02d", today.getYear() - 1911, end);
         List<Map<String, String>> data = new ArrayList<>();
@@ -559,18 +525,13 @@ public final class BackendServer {
 
     /** Bytes of a data file (path relative to the data folder), or null if there is none. */
     byte[] read(String rel) throws IOException {
-        if (dataDir != null) {
-            File file = new File(dataDir, rel);
-            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-        }
-        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + rel)) {
-            return in == null ? null : in.readAllBytes();
-        }
+        File file = new File(dataDir, rel);
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
     private Object json(String rel) throws IOException {
         byte[] data = read(rel);
-        if (data == null) throw new IOException("data file missing: " + rel + " (in " + (dataDir != null ? dataDir : "class path /backend/") + ")");
+        if (data == null) throw new IOException("data file missing: " + rel + " (in " + dataDir + ")");
         try {
             return new JSONTokener(new String(data, StandardCharsets.UTF_8)).nextValue();
         } catch (JSONException e) {
