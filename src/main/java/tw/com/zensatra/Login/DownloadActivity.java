@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +30,6 @@ import tw.com.zensatra.R;
 public class DownloadActivity extends BaseActivity {
     private String TAG = getClass().getName();
     private TextView tvStatus;
-    private Button btnRetry;
     private Serializable attendance;
     private DownloadTask downloadTask;
 
@@ -41,19 +38,7 @@ public class DownloadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
         tvStatus = findViewById(R.id.tvStatus);
-        btnRetry = findViewById(R.id.btnRetry);
         attendance = getIntent().getSerializableExtra("Attendance");
-        btnRetry.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startDownload();
-            }
-        });
-        startDownload();
-    }
-
-    private void startDownload() {
-        btnRetry.setVisibility(View.GONE);
         downloadTask = new DownloadTask();
         downloadTask.execute();
     }
@@ -71,12 +56,6 @@ public class DownloadActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
             try {
                 String dataPath = getCacheDir() + File.separator + "json_data" + File.separator;
-                // Old json files go first, so a bad download cannot pass on the last one's data.
-                String[] jsonNames = {"company.json", "pro_kind.json", "product.json", "taste.json", "member.json"};
-                for (String name : jsonNames) {
-                    new File(dataPath + name).delete();
-                }
-
                 publishProgress("資料下載中…");
                 if (!DownloadFile.unpackZip(DownloadActivity.this)
                         || !new File(dataPath + "company.json").exists()) {
@@ -132,7 +111,6 @@ public class DownloadActivity extends BaseActivity {
                 finish();
             } else {
                 tvStatus.setText(error);
-                btnRetry.setVisibility(View.VISIBLE);
                 Toast.makeText(DownloadActivity.this, error, Toast.LENGTH_LONG).show();
             }
         }

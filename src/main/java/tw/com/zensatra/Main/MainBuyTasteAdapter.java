@@ -40,12 +40,7 @@ public class MainBuyTasteAdapter extends RecyclerView.Adapter<MainBuyTasteAdapte
         viewHolder.tvName.setText("" + taste.getTaste_title());
         // A choice without an added price shows no price.
         String price = taste.getTaste_price();
-        boolean noPrice;
-        try {
-            noPrice = price == null || Double.parseDouble(price) == 0;
-        } catch (NumberFormatException e) {
-            noPrice = price.trim().isEmpty();
-        }
+        boolean noPrice = price == null || Double.parseDouble(price) == 0;
         viewHolder.tvPrice.setText(noPrice ? "" : "+$ " + price);
         int color = position == index ? R.color.tab_btn_press : R.color.tab_btn_normal;
         viewHolder.itemView.setBackgroundColor(c.getResources().getColor(color));

@@ -54,9 +54,6 @@ public class SaleListActivity extends BaseActivity {
 
     /** Called by SaleListAdapter on a long press. */
     public void linearClick(int index) {
-        if (index < 0 || index >= orderItems.size()) {
-            return;
-        }
         Intent intent = new Intent(this, InvoiceDetailActivity.class);
         intent.putExtra("orderItem", orderItems.get(index));
         startActivity(intent);

@@ -10,7 +10,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,9 +51,6 @@ public class MemberActivity extends BaseActivity {
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        if (position < 0 || position >= members.size()) {
-                            return;
-                        }
                         Intent data = new Intent();
                         data.putExtra("mem_num", members.get(position).getMem_num());
                         setResult(RESULT_OK, data);
