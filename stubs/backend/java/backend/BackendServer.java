@@ -335,13 +335,12 @@ public final class BackendServer {
         if (user == null) return err("帳號或密碼錯誤");
         byte[] t = new byte[16];
         random.nextBytes(t);
-        StringBuilder token = new StringBuilder();
-        for (byte b : t) token.append(String.format("%02x", b & 0xff));
-        tokens.put(token.toString(), s.store + "\n" + user.get("user_id"));
+        String token = HexFormat.of().formatHex(t);
+        tokens.put(token, s.store + "\n" + user.get("user_id"));
         Map<String, Object> r = ok("登入成功");
         r.put("user_id", user.get("user_id"));
         r.put("user_name", user.get("user_name"));
-        r.put("user_token", token.toString());
+        r.put("user_token", token);
         r.put("download", "http://" + host + "/" + s.store + "/app_upload/" + zipName(s));
         return r;
     }

@@ -17,13 +17,12 @@ final class Mini {
 
     /** One part of a multipart body that carried a filename. */
     static final class FilePart {
-        final String field, filename, contentType;
+        final String field, filename;
         final byte[] data;
 
-        FilePart(String field, String filename, String contentType, byte[] data) {
+        FilePart(String field, String filename, byte[] data) {
             this.field = field;
             this.filename = filename;
-            this.contentType = contentType;
             this.data = data;
         }
     }
@@ -92,16 +91,15 @@ final class Mini {
             int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), dataStart);
             if (next < 0) throw new IllegalArgumentException("multipart part not closed");
             byte[] data = java.util.Arrays.copyOfRange(body, dataStart, next);
-            String disposition = "", partType = null;
+            String disposition = "";
             for (String line : headers.split("\r\n")) {
                 int colon = line.indexOf(':');
                 if (colon < 0) continue;
                 String hn = line.substring(0, colon).trim(), hv = line.substring(colon + 1).trim();
                 if (hn.equalsIgnoreCase("Content-Disposition")) disposition = hv;
-                if (hn.equalsIgnoreCase("Content-Type")) partType = hv;
             }
             String name = param(disposition, "name"), filename = param(disposition, "filename");
-            if (filename != null) f.files.add(new FilePart(name, filename, partType, data));
+            if (filename != null) f.files.add(new FilePart(name, filename, data));
             else if (name != null) f.fields.putIfAbsent(name, new String(data, StandardCharsets.UTF_8));
             pos = next + 2; // at the "--boundary" that follows
         }
