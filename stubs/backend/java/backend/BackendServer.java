@@ -58,7 +58,7 @@ public final class BackendServer {
             "inv_type", "inv_code", "inv_cancel", "inv_cancel_date", "inv_print", "inv_Identifier", "inv_upload",
             "adder", "adddate", "editer", "editdate", "tax_price");
 
-    /** Header of the order lines CSV (UploadItem.csv, sent under the name Upload.csv), 16 columns. */
+    /** Header of the order lines CSV (UploadItem.csv), 16 columns. */
     public static final List<String> LINE_COLUMNS = List.of("sale_no", "free", "number", "pro_id", "pro_num",
             "pro_name", "pro_taste", "pro_taste_num", "unit_price", "qty", "discount", "price", "adder",
             "adddate", "editer", "editdate");

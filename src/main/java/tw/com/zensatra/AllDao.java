@@ -233,7 +233,7 @@ public class AllDao {
                 MediaType mediaType = MediaType.parse("multipart/form-data");
                 Log.d(TAG,"uploadOrderData file.toString()== "+file.toString());
                 builder.addFormDataPart("upload_file[]", file.getName(), RequestBody.create(mediaType,file));
-                builder.addFormDataPart("upload_file[]", file.getName(), RequestBody.create(mediaType,fileItem));
+                builder.addFormDataPart("upload_file[]", fileItem.getName(), RequestBody.create(mediaType,fileItem));
 
             }
 

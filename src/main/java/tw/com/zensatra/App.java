@@ -20,7 +20,7 @@ public class App extends MultiDexApplication {
     public static SharedPreferences settings;
 
     public static String MAINURL = "";
-    public static String ORGURL = "http://demo.pos-vendor.example/";
+    public static String ORGURL = "https://demo.pos-vendor.example/";
     private String TAG = this.getClass().getName();
 
     @Override

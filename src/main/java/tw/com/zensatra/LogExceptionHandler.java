@@ -44,10 +44,13 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    // Writes the crash report to a file; the default handler is not called
+    // Writes the crash report to a file, then hands the exception on to the default handler
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         log1(e);
+        if (defaultUEH != null) {
+            defaultUEH.uncaughtException(t, e);
+        }
     }
 
     public static void log(Exception exception) {

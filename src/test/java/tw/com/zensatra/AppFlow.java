@@ -65,7 +65,8 @@ public final class AppFlow {
             throw new IllegalStateException(e);
         }
         App.settings.edit().putString("ORGURL", backend().baseUrl())
-                .putString("REGURL", backend().registerUrl()).commit();
+                .putString("REGURL", backend().registerUrl())
+                .putString("ACCOUNT", "HR").putString("PASSWORD", "123").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
     }
@@ -97,7 +98,7 @@ public final class AppFlow {
         throw new AssertionError("no menu item " + label);
     }
 
-    /** Logs in as HR (the pre-filled user), downloads the store's data and opens the selling screen. */
+    /** Logs in as HR (the user pre-filled from the settings), downloads the store's data and opens the selling screen. */
     public static PosMainActivity toSelling() {
         LoginActivity login = toLogin();
         Screens.click(login.findViewById(R.id.email_sign_in_button));

@@ -1,22 +1,40 @@
 package tw.com.zensatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.database.Cursor;
+import android.os.Looper;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import MiroRio.ShowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import tw.com.zensatra.Login.DownloadFile;
 import tw.com.zensatra.Login.LoginActivity;
 import tw.com.zensatra.Login.LoginDeviceActivity;
 import tw.com.zensatra.Main.PosMainActivity;
@@ -51,6 +69,63 @@ public class LoginFlowTest {
                 .getInvoiceSN(tw.com.zensatra.Invoice.InvoiceTool.getYearAndMonth()).get(0).getInvnumber());
         assertEquals("level", PosMainActivity.price_type);
         assertEquals(10.0, PosMainActivity.service_price, 0.001);
+        // members keep their own edit date and editor, and the picture zip reports its extraction
+        Cursor member = App.getmemberSQLiteOpenHelperBase().getReadableDatabase()
+                .query("member", new String[]{"editdate", "editer"}, null, null, null, null, null);
+        assertTrue(member.moveToFirst());
+        assertEquals("2024-01-02 09:00:00", member.getString(0));
+        assertEquals("admin", member.getString(1));
+        member.close();
+        assertTrue(DownloadFile.setUnPackProduct(pos, "product.zip"));
+    }
+
+    @Test
+    public void aNestedZipUnpacksBesideItself() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nested");
+        dir.mkdirs();
+        File zip = new File(dir, "inner.zip");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry("product/p9.txt"));
+            z.write("p9".getBytes("UTF-8"));
+            z.closeEntry();
+        }
+        assertTrue(DownloadFile.setUnPackZip(zip.getPath()));
+        assertEquals("p9", new String(Files.readAllBytes(new File(dir, "product/p9.txt").toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void loginWithoutAShiftListShowsTheFailureInsteadOfCrashing() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        AppFlow.pointAtBackend();
+        App.settings.edit().putString("ORGURL", "http://127.0.0.1:" + closed + "/").commit();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(Screens.waitUntil(() -> login.getString(R.string.connect_fial).equals(dialogTitle()), 10000));
+        AlertDialog shiftsFailed = ShadowAlertDialog.getLatestAlertDialog();
+        Screens.click(shiftsFailed.getButton(AlertDialog.BUTTON_NEGATIVE));
+        Screens.click(login.findViewById(R.id.email_sign_in_button));
+        assertTrue(Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != shiftsFailed, 10000));
+        assertNotSame(shiftsFailed, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(login.getString(R.string.connect_fial), dialogTitle());
+    }
+
+    @Test
+    public void aScreenPausedWhileItsRequestRunsTakesItsProgressDialogDown() {
+        AppFlow.pointAtBackend();
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        ActivityController<LoginDeviceActivity> registration = Robolectric.buildActivity(LoginDeviceActivity.class).setup();
+        assertTrue(ShowDialog.dialog.isShowing());
+        registration.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShowDialog.dialog.isShowing());
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(ShowDialog.dialog.isShowing());
+        login.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShowDialog.dialog.isShowing());
     }
 
     private static String dialogTitle() {

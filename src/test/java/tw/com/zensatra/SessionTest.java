@@ -1,6 +1,7 @@
 package tw.com.zensatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.zensatra.Main.PosMainActivity;
@@ -42,5 +44,17 @@ public class SessionTest {
         File[] reports = new File(Environment.getExternalStorageDirectory(), "POS/Report").listFiles();
         assertEquals(1, reports.length);
         assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("report me"));
+
+        // the report is written, then the exception goes on to the handler that was the default before
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
+        IllegalStateException crash = new IllegalStateException("hand me on");
+        try {
+            new LogExceptionHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), crash);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
+        assertSame(crash, handedOn[0]);
     }
 }

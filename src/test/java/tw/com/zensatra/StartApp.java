@@ -28,7 +28,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(0, new File("stubs/backend/data"));
         System.out.println("backend stand-in at " + backend.baseUrl());
-        App.settings.edit().putString("ORGURL", backend.baseUrl()).putString("REGURL", backend.registerUrl()).commit();
+        App.settings.edit().putString("ORGURL", backend.baseUrl()).putString("REGURL", backend.registerUrl())
+                .putString("ACCOUNT", "HR").putString("PASSWORD", "123").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();

@@ -155,7 +155,9 @@ public class DownloadFile {
             }
             zis.close();
             is.close();
+            isOK = true;
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return isOK;
@@ -176,16 +178,16 @@ public class DownloadFile {
             while ((ze = zis.getNextEntry()) != null) {
                 String[] separated = ze.getName().split("/");
                 if (separated.length >= 2) {
-                    createFolder(entryFile(orgfileName, separated[0]).getPath());
+                    createFolder(entryFile(new File(orgfileName).getParent(), separated[0]).getPath());
                 }
                 if (ze.isDirectory()) {
-                    _dirChecker(entryFile(orgfileName, ze.getName()).getPath());
+                    _dirChecker(entryFile(new File(orgfileName).getParent(), ze.getName()).getPath());
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[BUFFER];
                     int count2 = 0;
                     String filename = ze.getName();
-                    FileOutputStream fout = new FileOutputStream(entryFile(orgfileName, filename));
+                    FileOutputStream fout = new FileOutputStream(entryFile(new File(orgfileName).getParent(), filename));
                     while ((count2 = zis.read(buffer)) != -1) {
                         baos.write(buffer, 0, count2);
                         byte[] bytes = baos.toByteArray();
@@ -264,6 +266,7 @@ public class DownloadFile {
                     Log.d(TAG, strLine);
                     output += strLine;
                 }
+                bReader.close();
             } else {
                 Log.d(TAG, "file.exists() false");
             }
@@ -308,6 +311,7 @@ public class DownloadFile {
                     Log.d(TAG, strLine);
                     output += strLine;
                 }
+                bReader.close();
             } else {
                 Log.d(TAG, "file.exists() false");
             }
@@ -389,6 +393,7 @@ public class DownloadFile {
                     Log.d(TAG, strLine);
                     output += strLine;
                 }
+                bReader.close();
             } else {
                 Log.d(TAG, "file.exists() false");
             }
@@ -448,6 +453,7 @@ public class DownloadFile {
                     Log.d(TAG, strLine);
                     output += strLine;
                 }
+                bReader.close();
             } else {
                 Log.d(TAG, "file.exists() false");
             }
@@ -496,8 +502,8 @@ public class DownloadFile {
                 String contact_sex3 = jb.getString("contact_sex3");
                 String contact_phone3 = jb.getString("contact_phone3");
                 String contact_mobile3 = jb.getString("contact_mobile3");
-                String editdate = jb.getString("contact_phone3");
-                String editer = jb.getString("contact_mobile3");
+                String editdate = jb.getString("editdate");
+                String editer = jb.getString("editer");
                 String discount = jb.getString("discount");
                 Member proTaste = new Member(
                         u_type,
@@ -573,6 +579,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     output += strLine;
                 }
+                bReader.close();
             } else {
                 Log.d(TAG, "file.exists() false");
             }

@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity {
     private void findViews() {
         attendances = new ArrayList<>();
         attendanceIndex = -1;
-        etAccount.setText("HR");
-        etPassoword.setText("123");
+        etAccount.setText(App.settings.getString("ACCOUNT", ""));
+        etPassoword.setText(App.settings.getString("PASSWORD", ""));
 
 
         etPassoword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -240,6 +240,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected void onCancelled() {
+            ShowDialog.dismissDialog();
         }
     }
 
@@ -261,7 +262,8 @@ public class LoginActivity extends BaseActivity {
         protected String doInBackground(Void... params) {
 
             Log.d(TAG, "SendRegeditNumberTask mEmail== " + mEmail);
-            return AllDao.loginDAO(mEmail, password, GetDeviceNumber.getNumber(LoginActivity.this),attendances.get(attendanceIndex).getAttendanceno());
+            return AllDao.loginDAO(mEmail, password, GetDeviceNumber.getNumber(LoginActivity.this),
+                    attendanceIndex == -1 ? "" : attendances.get(attendanceIndex).getAttendanceno());
 
         }
 
@@ -323,6 +325,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected void onCancelled() {
+            ShowDialog.dismissDialog();
         }
     }
 

@@ -44,7 +44,7 @@ public class LoginDeviceActivity extends BaseActivity {
     @BindView(R.id.etRegNumber)
     EditText etRegNumber;
     private SendRegeditNumberTask sendRegeditNumberTask;
-    private String preUrl = App.settings.getString("REGURL", "http://demo.pos.example/webpos_main/app/register/");
+    private String preUrl = App.settings.getString("REGURL", "https://demo.pos.example/webpos_main/app/register/");
     private String TAG = getClass().getName();
 
     @Override
@@ -193,6 +193,7 @@ public class LoginDeviceActivity extends BaseActivity {
 
         @Override
         protected void onCancelled() {
+            ShowDialog.dismissDialog();
         }
     }
 
