@@ -33,10 +33,10 @@ public class PriceSet {
 	 * @return
 	 */
 	public static double setMathType( double money){
-		// In "ceil" mode 12.5 becomes 13; in any other mode it becomes 12.
+		// In "ceil" mode 12.1 becomes 13; in any other mode it becomes 12.
 		double result = 0;
 		if(PosMainActivity.pay_money.equals("ceil")){
-			result = Math.round(money);
+			result = Math.ceil(money);
 		}else{
 			result = Math.floor(money);
 		}

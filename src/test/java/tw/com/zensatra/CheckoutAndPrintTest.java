@@ -224,6 +224,16 @@ public class CheckoutAndPrintTest {
                 sale.getTotal_price(), sale.getPretax_price(), sale.getTax_price()));
     }
 
+    @Test
+    public void inCeilModeServiceFeeAndDiscountAreRoundedUp() {
+        PosMainActivity pos = sellingWithCart();
+        PosMainActivity.pay_money = "ceil";
+        CalculateActivity calc = checkout(pos);
+        keys(calc, R.id.button1, R.id.button6, R.id.btnCancelServicePrice, R.id.button7, R.id.button0, R.id.btnDiscount);
+        assertEquals(Arrays.asList("15", "63", "42"), Arrays.asList(text(calc, R.id.tvServicePrice),
+                text(calc, R.id.tvDiscount), text(calc, R.id.tvAllCash))); // 14.4 up to 15; 70% of 90 is 63
+    }
+
     /** The selling screen from the launcher with 珍珠奶茶 (60) and 紅茶 (30) of the first kind in the cart. */
     private static PosMainActivity sellingWithCart() {
         Printer.reset();

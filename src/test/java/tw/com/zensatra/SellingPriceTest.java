@@ -50,6 +50,7 @@ public class SellingPriceTest {
         assertEquals(101, PriceSet.getPrice(line("85"), member("2", "0.85")), 0); // 140 * 0.85 * 0.85 = 101.15
         PosMainActivity.pay_money = "ceil";
         assertEquals(13, PriceSet.setMathType(12.5), 0);
+        assertEquals(13, PriceSet.setMathType(12.4), 0);
         PosMainActivity.pay_money = "round";
         assertEquals(12, PriceSet.setMathType(12.5), 0);
         assertEquals("1,235", PriceSet.getDecimalFormat(1234.6));

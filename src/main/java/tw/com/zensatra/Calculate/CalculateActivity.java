@@ -323,13 +323,13 @@ public class CalculateActivity extends BaseActivity {
             } else {
                 // The service fee is a percentage of the pre-discount total. servicesNumber 10
                 // gives a factor of 0.1.
-                servicesPrice = (int) PriceSet.setMathType(preTotalPrice * (servicesNumber * 0.01));
+                servicesPrice = (int) PriceSet.setMathType(preTotalPrice * servicesNumber / 100);
             }
             tvServicePrice.setText("" + PriceSet.getDecimalFormat(servicesPrice));
             if (discountNumber <= 0) {
                 disdountPrice = 0;
             } else {
-                disdountPrice = (int) PriceSet.setMathType(preTotalPrice * (discountNumber * 0.01));
+                disdountPrice = (int) PriceSet.setMathType(preTotalPrice * discountNumber / 100);
             }
             tvDiscount.setText("" + PriceSet.getDecimalFormat(disdountPrice));
             //折現
