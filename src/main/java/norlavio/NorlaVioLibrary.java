@@ -64,7 +64,7 @@ public class NorlaVioLibrary {
 			case 67: codeInfo.mcBoardType = "PO4"; break;
 			case 68: codeInfo.mcBoardType = "PO5"; break;
 			case 69: codeInfo.mcBoardType = "PO6"; break;
-			case 70: codeInfo.mcBoardType = "PO9"; /* fall through */
+			case 70: codeInfo.mcBoardType = "PO9"; break;
 			case 71: codeInfo.mcBoardType = "TS2"; break;
 			case 72: codeInfo.mcBoardType = "TS3"; break;
 			case 73: codeInfo.mcBoardType = "TS4"; break;
