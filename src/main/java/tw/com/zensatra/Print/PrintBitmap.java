@@ -73,7 +73,7 @@ public class PrintBitmap {
             mImage = new byte[wid * hei * 3];
         }
 
-        for (int line_blk = 0; line_blk < hei; line_blk += mDotHeight) {
+        for (int line_blk = 0; line_blk + mDotHeight <= hei; line_blk += mDotHeight) {
             data.getPixels(line_data, 0, wid, 0, line_blk, wid, mDotHeight);
 
             for (int i = 0; i < wid; i++) {
