@@ -136,7 +136,7 @@ public class OpScale {
 	public static int OpScale_Precision_H1 = 4;
 	public static int OpScale_Precision_M1 = 5;
 
-	private boolean mOpen = false;
+	private volatile boolean mOpen = false;
 
 	private native int native_open(GalroTec_2 d);
 
@@ -222,13 +222,14 @@ public class OpScale {
 					while (mOpen) {
 						// With no listener the native reading is skipped, and mLastWeightInfo
 						// keeps its old value for the next comparison.
-						if (mWeightChangedListener != null) {
+						WeightChangedListener listener = mWeightChangedListener;
+						if (listener != null) {
 							WeightInfo info = GetLastWeight();
 							// The listener fires only when the reading differs from the previous
 							// one, and it runs on this polling thread, not the caller's.
 							if (!info.equal(mLastWeightInfo)) {
 								mLastWeightInfo = info;
-								mWeightChangedListener
+								listener
 										.onWeightChanged(mLastWeightInfo);
 							}
 						}

@@ -122,6 +122,7 @@ public enum BoardType {
 			if (in.ready()){
 				input=in.readLine();
 			}
+			p.destroy();
 			Log.d(TAG, "Read from command board<getprop board> :" + input);
 			if (input.equalsIgnoreCase("pov")) return BOARD_POV;
 			if (input.equalsIgnoreCase("po1")) return BOARD_PO1;
@@ -140,6 +141,7 @@ public enum BoardType {
 			if (in.ready()){
 				input=in.readLine();
 			}
+			p.destroy();
 			Log.d(TAG, "Read from command <getprop board> :" + input);
 			if (input.equalsIgnoreCase("AO1")) return BOARD_AO1;
 			if (input.equalsIgnoreCase("AO3")) return BOARD_AO3;

@@ -151,7 +151,7 @@ public class QrcodeActivity extends BaseActivity {
                     x_start=0;
                     mPluPaint.setTextAlign(Paint.Align.LEFT);
                 }
-                if(i<5 && i>8){
+                if(i<5 || i>8){
                     mPluPaint.setTypeface(Typeface.create(Typeface.DEFAULT,Typeface.NORMAL));
                 }
                 else{
