@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,7 +93,7 @@ public class ReportShiftTest {
     }
 
     @Test
-    public void aVoidedSaleIsNotVoidedTwice() {
+    public void aVoidedSaleIsNotVoidedTwice() throws Exception {
         PosMainActivity pos = AppFlow.toSelling();
         String saleNo = sell(pos, 0);
         InvoiceDetailActivity detail = openSale(openReport(pos), saleNo);
@@ -104,6 +106,8 @@ public class ReportShiftTest {
         assertEquals("Y", voided.getInv_cancel());
         assertEquals("王小明", voided.getEditer());
         assertEquals(voided.getEditdate(), voided.getInv_cancel_date());
+        // The upload file holds its header and the one void row.
+        assertEquals(2, Files.readAllLines(new File(detail.getCacheDir(), "UploadCancel.csv").toPath()).size());
         Dialog last = ShadowDialog.getLatestDialog();
         Screens.click(detail.findViewById(R.id.btnDelOrder));
         assertEquals("已作廢", ShadowToast.getTextOfLatestToast());

@@ -114,7 +114,6 @@ public class InvoiceDetailActivity extends BaseActivity {
                 csvWrite.writeNext(data1, true);
                 data1 = new String[]{"" + order.getSale_no(), timeStr};
                 csvWrite.writeNext(data1, true);
-                csvWrite.writeNext(data1, true);
                 getClass().toString();
                 str = "data1 == " + data1[0] + "    " + data1[1];
                 csvWrite.close();
