@@ -1,15 +1,19 @@
 package tw.com.zensatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -20,6 +24,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import MiroRio.ShowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.shared.core.printer.PrintLine;
 
@@ -128,6 +136,26 @@ public class ReportShiftTest {
         assertEquals("S", saved(saleNo).getState());
         assertEquals("", saved(saleNo).getInv_cancel());
         assertTrue(AppFlow.backend().voids().isEmpty());
+    }
+
+    @Test
+    public void aVoidOrAHandOverOnItsWayWhenTheScreenPausesIsStillSaved() {
+        PosMainActivity pos = AppFlow.toSelling();
+        String saleNo = sell(pos, 0);
+        InvoiceDetailActivity detail = openSale(openReport(pos), saleNo);
+        Screens.click(detail.findViewById(R.id.btnDelOrder));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (detail.cancelTask == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        pauseAndResume(detail);
+        answer("作廢成功", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("D", saved(saleNo).getState());
+        AppFlow.menu(pos, "交班");
+        CheckOutActivity shift = Screens.follow(CheckOutActivity.class, 5000);
+        shift.findViewById(R.id.btnCahnge).performClick();
+        pauseAndResume(shift);
+        answer("交班完成", DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShowDialog.dialog.isShowing());
+        assertEquals(2, App.settings.getInt("change", 1));
     }
 
     @Test
@@ -248,6 +276,13 @@ public class ReportShiftTest {
             sheet.append(((PrintLine) line).text).append('\n');
         }
         return sheet.toString();
+    }
+
+    /** The screen pauses and comes back, as when the terminal's screen turns off and on. */
+    private static void pauseAndResume(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnResume(screen);
     }
 
     /** The text after label on the sheet's line that has it, trimmed. */

@@ -337,7 +337,7 @@ public class CheckOutActivity extends BaseActivity {
 
     @OnClick(R.id.btn_change)
     public void onBtnCahngeClicked() {
-        // Each click starts a fresh upload task. The field holds the newest one, so onPause can
+        // Each click starts a fresh upload task. The field holds the newest one, so onDestroy can
         // cancel it.
         uploadTask = new UploadCheckOutTask();
         uploadTask.execute();
@@ -355,10 +355,15 @@ public class CheckOutActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // cancel(true) stops onPostExecute from running, so an upload still in flight when the
-        // screen pauses never reaches saveHandOver. onCancelled does nothing.
-        if (uploadTask != null) uploadTask.cancel(true);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // An upload still in flight when the screen pauses goes on to saveHandOver. cancel(true)
+        // stops onPostExecute from running once the screen is gone. onCancelled does nothing.
+        if (uploadTask != null) uploadTask.cancel(true);
+        super.onDestroy();
     }
 
     @Override

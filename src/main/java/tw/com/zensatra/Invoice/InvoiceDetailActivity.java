@@ -410,14 +410,20 @@ public class InvoiceDetailActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // cancel(true) means AsyncTask calls onCancelled instead of onPostExecute, so no result
-        // dialog or screen change follows a pause.
         if (handler != null)
             handler.removeCallbacks(runnable);
-        if (cancelTask != null)
-            cancelTask.cancel(true);
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A void still on its way when the screen pauses goes on to its result. cancel(true) means
+        // AsyncTask calls onCancelled instead of onPostExecute, so no result dialog or screen
+        // change follows once the screen is gone.
+        if (cancelTask != null)
+            cancelTask.cancel(true);
+        super.onDestroy();
     }
 
     @Override
