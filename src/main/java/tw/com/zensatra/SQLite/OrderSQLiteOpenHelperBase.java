@@ -696,9 +696,9 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         values.put(editdate, proTaste.getEditdate());//修改日期
         values.put(pro_tasteCHT, proTaste.getPro_tasteCHT());//加購品口味
 
-        //設定修改資料的條件為sale_no=?
+        //設定修改資料的條件為id=?
         //????的內容由whereArgs字串陣列的內容取代
-        String whereClause = sale_no + " = ?;";
+        String whereClause = COL_id + " = ?;";
         //設定修改資料的條件值為欲修改記錄的id
         String[] whereArgs = {String.valueOf(proTaste.getCOL_id())};
         //執行修改資料並傳回修改的資料數量
