@@ -149,17 +149,17 @@ public class CheckOutActivity extends BaseActivity {
         printLines.add(new PrintLine("  合計金額: " + padLeft(payPrice + "", 10), lineWidth));
         printLines.add(new PrintLine("-------------------------", lineWidth));
         printLines.add(new PrintLine("  交易筆數: " + orders.size() + "", lineWidth));
-        // replace strips ".0", so 150.0 prints as "150". The two totals above are not stripped and
-        // print as, for example, "1200.0".
-        printLines.add(new PrintLine("  服 務 費: " + padLeft((servicePrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  折讓金額: " + padLeft((discountPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  收現金額: " + padLeft((cashPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  刷卡金額: " + padLeft((creditPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  禮卷金額: " + padLeft((giftPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  招待金額: " + padLeft((freePrice + "").replace(".0", ""), 10), lineWidth));
+        // replaceAll strips a trailing ".0", so 150.0 prints as "150" and 10.05 stays "10.05". The
+        // two totals above are not stripped and print as, for example, "1200.0".
+        printLines.add(new PrintLine("  服 務 費: " + padLeft((servicePrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  折讓金額: " + padLeft((discountPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  收現金額: " + padLeft((cashPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  刷卡金額: " + padLeft((creditPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  禮卷金額: " + padLeft((giftPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  招待金額: " + padLeft((freePrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
 
         printLines.add(new PrintLine("-------------------------", lineWidth));
-        printLines.add(new PrintLine(" *作廢金額: " + padLeft((cancelPrice + "").replace(".0", ""), 10), lineWidth));
+        printLines.add(new PrintLine(" *作廢金額: " + padLeft((cancelPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
         String start_inv_num = "";
         // The start invoice is the first order whose invoiceNo has at least 8 chars. It stays ""
         // when none does, and a null invoiceNo throws.
