@@ -72,7 +72,7 @@ public class CheckoutAndPrintTest {
         ((CheckBox) calc.findViewById(R.id.cbInvoice)).setChecked(false);
         ((CheckBox) calc.findViewById(R.id.cbDetail)).setChecked(false);
         keys(calc, R.id.button1, R.id.button0, R.id.button0, R.id.btnCash);
-        assertEquals(Arrays.asList("100", "0", "-9"), Arrays.asList(text(calc, R.id.tvReceiveCash),
+        assertEquals(Arrays.asList("100", "0", "9"), Arrays.asList(text(calc, R.id.tvReceiveCash),
                 text(calc, R.id.tvNeedReceiveCash), text(calc, R.id.tvReturnCash)));
         click(calc, R.id.btnDone);
         assertNull("no printing without invoice or detail", Screens.nextStarted(300));

@@ -384,12 +384,11 @@ public class CalculateActivity extends BaseActivity {
             temp = (int) PriceSet.setMathType(temp);
             Log.d(TAG, "temp== " + temp);
             // Change is shown only when something was received and nothing is outstanding.
-            // returnCash keeps the sign of cashAll - cashReceive. Example: 1050 due and 1100
-            // received gives -50.
+            // returnCash is cashReceive - cashAll. Example: 1050 due and 1100 received gives 50.
             if (cashReceive < 1d || temp > 0d) {
                 tvReturnCash.setText("0");
             } else {
-                double returnCash = (int) PriceSet.setMathType(temp);
+                double returnCash = (int) PriceSet.setMathType(-temp);
                 tvReturnCash.setText(PriceSet.getDecimalFormat(returnCash));
             }
 
