@@ -75,10 +75,11 @@ public class CheckOutActivity extends BaseActivity {
         } catch (Exception e) {
             finish();
             e.printStackTrace();
+            return;
         }
 
-        // finish() does not return, so onCreate carries on to its end. This check, like the one in
-        // the sale sheet, stops work on a shift with no orders.
+        // finish() does not return, so a shift with no orders carries on to this check, which, like
+        // the one in the sale sheet, stops work on it.
         if (orders.size() <= 0) {
             Toast.makeText(this, "未開單無法結帳", Toast.LENGTH_SHORT).show();
             finish();
@@ -447,8 +448,8 @@ public class CheckOutActivity extends BaseActivity {
                 ShowDialog.dismissDialog();
                 // "X" is the failure marker set in doInBackground, compared ignoring case. Any
                 // other reply must be JSON with "msg" and "response" keys. Bad JSON, a missing key
-                // or a null reply throws into the catch, which logs it and shows no dialog. The
-                // progress dialog is dismissed first, so it closes on every path.
+                // or a null reply throws into the catch, which logs it and says the shift was not
+                // handed over. The progress dialog is dismissed first, so it closes on every path.
                 if(s.equalsIgnoreCase("x")){
                     showMessage("連線失敗");
                 }else{
@@ -466,6 +467,7 @@ public class CheckOutActivity extends BaseActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                showMessage("無法交班");
             }
 
         }
