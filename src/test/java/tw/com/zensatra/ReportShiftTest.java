@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -196,6 +197,7 @@ public class ReportShiftTest {
         Screens.click(Screens.follow(CheckOutActivity.class, 5000).findViewById(R.id.btnCahnge));
         answer("交班完成", DialogInterface.BUTTON_POSITIVE);
         String sold = sell(pos, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String voided = sell(pos, 2);
         InvoiceDetailActivity detail = openSale(openReport(pos), voided);
         Screens.click(detail.findViewById(R.id.btnDelOrder));
@@ -214,6 +216,7 @@ public class ReportShiftTest {
         List<Map<String, String>> handovers = AppFlow.backend().handovers();
         assertEquals(2, handovers.size());
         assertEquals("" + total, handovers.get(1).get("total_price"));
+        assertEquals(saved(sold).getSale_date(), handovers.get(1).get("open_date"));
         assertEquals(3, App.settings.getInt("change", 1));
     }
 

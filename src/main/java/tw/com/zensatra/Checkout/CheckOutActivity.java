@@ -421,10 +421,9 @@ public class CheckOutActivity extends BaseActivity {
                 Log.v(tag, "cancel_price== " + cancelPrice);
 
                 String device_id = GetDeviceNumber.getNumber(CheckOutActivity.this);    //裝置編號
-                // The upload's open time is the last order's startTime and its close time is now.
-                // This differs from the printed sheet, which spans the first to the last order's
-                // startTime.
-                String open_date = orders.get(orders.size()-1).getSale_date();    //營業開始時間
+                // The upload's open time is the first order's startTime, as on the printed sheet,
+                // and its close time is now.
+                String open_date = orders.get(0).getSale_date();    //營業開始時間
                 String close_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).format(new Date());
                 String order_counter = orders.size() + "";
                 // The upload takes its invoice range from the first and last orders as they are,
