@@ -175,11 +175,10 @@ public class CheckOutActivity extends BaseActivity {
         Log.v(tag, "InvoiceTool.getYearAndMonth()== " + InvoiceTool.getYearAndMonth());
         if (invoiceRanges.size() >= 1) {
             // The end invoice number is the first range's startNumber minus one, joined to its
-            // prefix. For example, "00000101" parses to 101, giving prefix + "100", so leading
-            // zeros are dropped. A non-numeric startNumber throws NumberFormatException, and
-            // nothing in this method catches it.
+            // prefix in 8 digits. For example, "00000101" gives prefix + "00000100". A non-numeric
+            // startNumber throws NumberFormatException, and nothing in this method catches it.
             int star_inv_int = Integer.parseInt(invoiceRanges.get(0).getInvnumber()) - 1;
-            end_inv_num = invoiceRanges.get(0).getInv_title() + "" + star_inv_int + "";
+            end_inv_num = invoiceRanges.get(0).getInv_title() + "" + String.format(Locale.TAIWAN, "%08d", star_inv_int);
             Log.v(tag, "size== " + invoiceRanges.size() + "   getStar_number== " + invoiceRanges.get(0).getInvnumber() + "   getEnd_number== " + invoiceRanges.get(0).getEnd_month());
         } else {
             end_inv_num = "";
