@@ -75,10 +75,11 @@ public class CheckOutActivity extends BaseActivity {
         } catch (Exception e) {
             finish();
             e.printStackTrace();
+            return;
         }
 
-        // finish() does not return, so onCreate carries on to its end. This check, like the one in
-        // the sale sheet, stops work on a shift with no orders.
+        // finish() does not return, so a shift with no orders carries on to this check, which, like
+        // the one in the sale sheet, stops work on it.
         if (orders.size() <= 0) {
             Toast.makeText(this, "未開單無法結帳", Toast.LENGTH_SHORT).show();
             finish();
@@ -149,17 +150,17 @@ public class CheckOutActivity extends BaseActivity {
         printLines.add(new PrintLine("  合計金額: " + padLeft(payPrice + "", 10), lineWidth));
         printLines.add(new PrintLine("-------------------------", lineWidth));
         printLines.add(new PrintLine("  交易筆數: " + orders.size() + "", lineWidth));
-        // replace strips ".0", so 150.0 prints as "150". The two totals above are not stripped and
-        // print as, for example, "1200.0".
-        printLines.add(new PrintLine("  服 務 費: " + padLeft((servicePrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  折讓金額: " + padLeft((discountPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  收現金額: " + padLeft((cashPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  刷卡金額: " + padLeft((creditPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  禮卷金額: " + padLeft((giftPrice + "").replace(".0", ""), 10), lineWidth));
-        printLines.add(new PrintLine("  招待金額: " + padLeft((freePrice + "").replace(".0", ""), 10), lineWidth));
+        // replaceAll strips a trailing ".0", so 150.0 prints as "150" and 10.05 stays "10.05". The
+        // two totals above are not stripped and print as, for example, "1200.0".
+        printLines.add(new PrintLine("  服 務 費: " + padLeft((servicePrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  折讓金額: " + padLeft((discountPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  收現金額: " + padLeft((cashPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  刷卡金額: " + padLeft((creditPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  禮卷金額: " + padLeft((giftPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
+        printLines.add(new PrintLine("  招待金額: " + padLeft((freePrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
 
         printLines.add(new PrintLine("-------------------------", lineWidth));
-        printLines.add(new PrintLine(" *作廢金額: " + padLeft((cancelPrice + "").replace(".0", ""), 10), lineWidth));
+        printLines.add(new PrintLine(" *作廢金額: " + padLeft((cancelPrice + "").replaceAll("\\.0$", ""), 10), lineWidth));
         String start_inv_num = "";
         // The start invoice is the first order whose invoiceNo has at least 8 chars. It stays ""
         // when none does, and a null invoiceNo throws.
@@ -174,11 +175,10 @@ public class CheckOutActivity extends BaseActivity {
         Log.v(tag, "InvoiceTool.getYearAndMonth()== " + InvoiceTool.getYearAndMonth());
         if (invoiceRanges.size() >= 1) {
             // The end invoice number is the first range's startNumber minus one, joined to its
-            // prefix. For example, "00000101" parses to 101, giving prefix + "100", so leading
-            // zeros are dropped. A non-numeric startNumber throws NumberFormatException, and
-            // nothing in this method catches it.
+            // prefix in 8 digits. For example, "00000101" gives prefix + "00000100". A non-numeric
+            // startNumber throws NumberFormatException, and nothing in this method catches it.
             int star_inv_int = Integer.parseInt(invoiceRanges.get(0).getInvnumber()) - 1;
-            end_inv_num = invoiceRanges.get(0).getInv_title() + "" + star_inv_int + "";
+            end_inv_num = invoiceRanges.get(0).getInv_title() + "" + String.format(Locale.TAIWAN, "%08d", star_inv_int);
             Log.v(tag, "size== " + invoiceRanges.size() + "   getStar_number== " + invoiceRanges.get(0).getInvnumber() + "   getEnd_number== " + invoiceRanges.get(0).getEnd_month());
         } else {
             end_inv_num = "";
@@ -337,7 +337,7 @@ public class CheckOutActivity extends BaseActivity {
 
     @OnClick(R.id.btn_change)
     public void onBtnCahngeClicked() {
-        // Each click starts a fresh upload task. The field holds the newest one, so onPause can
+        // Each click starts a fresh upload task. The field holds the newest one, so onDestroy can
         // cancel it.
         uploadTask = new UploadCheckOutTask();
         uploadTask.execute();
@@ -355,10 +355,15 @@ public class CheckOutActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        // cancel(true) stops onPostExecute from running, so an upload still in flight when the
-        // screen pauses never reaches saveHandOver. onCancelled does nothing.
-        if (uploadTask != null) uploadTask.cancel(true);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // An upload still in flight when the screen pauses goes on to saveHandOver. cancel(true)
+        // stops onPostExecute from running once the screen is gone. onCancelled does nothing.
+        if (uploadTask != null) uploadTask.cancel(true);
+        super.onDestroy();
     }
 
     @Override
@@ -415,10 +420,9 @@ public class CheckOutActivity extends BaseActivity {
                 Log.v(tag, "cancel_price== " + cancelPrice);
 
                 String device_id = GetDeviceNumber.getNumber(CheckOutActivity.this);    //裝置編號
-                // The upload's open time is the last order's startTime and its close time is now.
-                // This differs from the printed sheet, which spans the first to the last order's
-                // startTime.
-                String open_date = orders.get(orders.size()-1).getSale_date();    //營業開始時間
+                // The upload's open time is the first order's startTime, as on the printed sheet,
+                // and its close time is now.
+                String open_date = orders.get(0).getSale_date();    //營業開始時間
                 String close_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN).format(new Date());
                 String order_counter = orders.size() + "";
                 // The upload takes its invoice range from the first and last orders as they are,
@@ -442,8 +446,8 @@ public class CheckOutActivity extends BaseActivity {
                 ShowDialog.dismissDialog();
                 // "X" is the failure marker set in doInBackground, compared ignoring case. Any
                 // other reply must be JSON with "msg" and "response" keys. Bad JSON, a missing key
-                // or a null reply throws into the catch, which logs it and shows no dialog. The
-                // progress dialog is dismissed first, so it closes on every path.
+                // or a null reply throws into the catch, which logs it and says the shift was not
+                // handed over. The progress dialog is dismissed first, so it closes on every path.
                 if(s.equalsIgnoreCase("x")){
                     showMessage("連線失敗");
                 }else{
@@ -461,6 +465,7 @@ public class CheckOutActivity extends BaseActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                showMessage("無法交班");
             }
 
         }
