@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.com.zensatra.DataItems.OrderItem;
@@ -194,6 +195,16 @@ public class SellingTest {
         // the same lines; the last one is selected (刪除 shows on the selected line)
         assertEquals(cart.replace("刪除\n", ""), texts(pos, R.id.mRecycleViewTopLeft).replace("刪除\n", ""));
         assertEquals("$108", total(pos));
+    }
+
+    /** The manager password read from the company data stays out of the device log. */
+    @Test
+    public void managerPasswordStaysOutOfTheLog() {
+        AppFlow.toSelling();
+        assertEquals("8888", PosMainActivity.manager_pwd);
+        // each value the screen logs follows "== "
+        assertTrue(ShadowLog.getLogsForTag(PosMainActivity.class.getName()).stream()
+                .noneMatch(l -> l.msg.endsWith("== 8888")));
     }
 
     /** J11: 開錢櫃 kicks the drawer through the device stand-in. */

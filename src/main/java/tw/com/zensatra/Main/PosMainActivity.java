@@ -141,7 +141,7 @@ public class PosMainActivity extends BaseActivity {
             String firstPath = getCacheDir() + File.separator + "json_data" + File.separator + "company.json";
             Log.d(TAG, "DownloadFileTask res== " + firstPath);
             DownloadFile.getCompanyData(firstPath);
-            Log.d(TAG, "manager_pwd== " + manager_pwd);
+            Log.d(TAG, "manager_pwd set== " + !manager_pwd.isEmpty());
             Log.d(TAG, "pwd_control== " + pwd_control);
             Log.d(TAG, "price_type== " + price_type);
             Log.d(TAG, "business_number== " + business_number);
