@@ -197,6 +197,31 @@ public class SellingTest {
         assertEquals("$108", total(pos));
     }
 
+    /**
+     * Backing out of 掛單 keeps the cart; a taken-back order held again replaces its old copy and leaves no sale
+     * number to the next checkout.
+     */
+    @Test
+    public void holdResultKeepsAnUnsavedCartAndReplacesATakenBackOrder() {
+        PosMainActivity pos = AppFlow.toSelling();
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶 30
+        AppFlow.menu(pos, "掛單");
+        shadowOf(pos).receiveResult(Screens.nextStarted(5000), Activity.RESULT_CANCELED, null); // backed out
+        assertEquals("$30", total(pos));
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        AppFlow.menu(pos, "取單");
+        TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
+        Screens.tapRow(list(held, R.id.mRecycleView), 0);
+        Screens.returnTo(pos, held);
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        assertEquals(1, App.getOrderSQLiteOpenHelperBase().getProduct("T", false).size());
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
+        AppFlow.menu(pos, "結帳");
+        assertEquals("", Screens.nextStarted(5000).getStringExtra("sale_no"));
+    }
+
     /** The manager password read from the company data stays out of the device log. */
     @Test
     public void managerPasswordStaysOutOfTheLog() {

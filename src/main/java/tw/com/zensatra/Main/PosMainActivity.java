@@ -631,9 +631,18 @@ public class PosMainActivity extends BaseActivity {
                 Log.d(TAG, "buyProducts size== " + buyProducts.size());
                 setPrice();
                 break;
-            // After holding an order, the screen resets to an empty dine-in order whatever the
-            // result code.
+            // After an order is held (RESULT_OK), the screen resets to an empty dine-in order;
+            // otherwise the order stays as it was. A taken-back order held again replaces its old
+            // held copy, as checkout does, and its sale number goes with it.
             case 3:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
+                if (!sale_no.isEmpty()) {
+                    App.getOrderSQLiteOpenHelperBase().deleteOrderById(sale_no);
+                    App.getOrderSQLiteOpenHelperBase().deleteOrderDetailById(sale_no);
+                    sale_no = "";
+                }
                 mem_num = "";
                 buyStateInt = 3;
                 // 3 again pairs with buyState[2].
