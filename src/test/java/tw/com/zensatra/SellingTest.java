@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -195,6 +198,23 @@ public class SellingTest {
         // the same lines; the last one is selected (刪除 shows on the selected line)
         assertEquals(cart.replace("刪除\n", ""), texts(pos, R.id.mRecycleViewTopLeft).replace("刪除\n", ""));
         assertEquals("$108", total(pos));
+    }
+
+    /** Rebound rows show their own line: a product without a picture the placeholder, a line with a 10.0 taste its count and price. */
+    @Test
+    public void reboundRowsShowTheirOwnPictureCountAndPrice() {
+        PosMainActivity pos = AppFlow.toSelling();
+        Screens.tapRow(list(pos, R.id.mRecycleViewRightButton), 2); // 主食: 雞肉飯, 牛肉麵, 蛋炒飯 (no picture)
+        idle(100);
+        ImageView rice = (ImageView) list(pos, R.id.mRecycleViewLeftButton).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.imgProduct);
+        Bitmap placeholder = ((BitmapDrawable) pos.getResources().getDrawable(R.drawable.loadinglogo)).getBitmap();
+        assertTrue(((BitmapDrawable) rice.getDrawable()).getBitmap().sameAs(placeholder));
+        Screens.tapRow(list(pos, R.id.mRecycleViewRightButton), 3); // 點心
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0); // 鬆餅 65
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteBuy), 1); // 鮮奶油 +10.0
+        keypad(pos, R.id.button3, R.id.btnCount);
+        assertEquals("鬆餅\n鮮奶油\n3\n$225\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
     }
 
     /**

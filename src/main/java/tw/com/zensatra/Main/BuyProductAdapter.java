@@ -128,16 +128,18 @@ public class BuyProductAdapter extends RecyclerView.Adapter<BuyProductAdapter.Vi
         });
         if(datas.get(position).getPic1().length()>=1){
             viewHolder.imgProduct.loadLocalImage(path+datas.get(position).getPic1(),R.drawable.loadinglogo);
-        }
-        // Cleared first because views are recycled and taste titles are appended below.
+        }else viewHolder.imgProduct.setImageResource(R.drawable.loadinglogo);
+        // Cleared first because views are recycled and taste titles are appended below; an
+        // exception below then leaves count and price empty, not those of the row shown before.
         viewHolder.tvSelect.setText("");
-        // Any exception here stops the binding before count and price are set. Those views then
-        // keep what the recycled row showed before.
+        viewHolder.tvCount.setText("");
+        viewHolder.tvPrice.setText("");
         try {
             int count=datas.get(position).getProTastes().size();
             for(int i=0;i<count;i++){
-                // Validates the taste price; a non-numeric value aborts the rest of the binding
-                Integer.parseInt(((ProTaste) datas.get(position).getProTastes().get(i)).getTaste_price());
+                // Validates the taste price as PriceSet reads it; a non-numeric value aborts the
+                // rest of the binding
+                Double.parseDouble(((ProTaste) datas.get(position).getProTastes().get(i)).getTaste_price());
                 // Titles are joined with ", ", so two tastes A and B give "A, B".
                 if(i!=0){
                     String s=viewHolder.tvSelect.getText().toString();

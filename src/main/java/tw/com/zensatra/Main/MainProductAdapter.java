@@ -53,7 +53,7 @@ public class MainProductAdapter extends RecyclerView.Adapter<MainProductAdapter.
         viewHolder.tvPrice.setText("$ "+datas.get(position).getSale_price());
         if(datas.get(position).getPic1().length()>=1){
             viewHolder.imgProduct.loadLocalImage(path+datas.get(position).getPic1(),R.drawable.loadinglogo);
-        }
+        }else viewHolder.imgProduct.setImageResource(R.drawable.loadinglogo);
     }
 
     /**
