@@ -352,6 +352,7 @@ public class PosMainActivity extends BaseActivity {
         proTastesSelectBuy.clear();
         proTastesAll.clear();
         mainTasteTypeAdapter.notifyDataSetChanged();
+        mainBuyTasteAdapter.notifyDataSetChanged();
         mainProductAdapter.notifyDataSetChanged();
 
         mainProKindAdapter.notifyDataSetChanged();
@@ -566,6 +567,7 @@ public class PosMainActivity extends BaseActivity {
         proTastesSelectBuy.clear();
         proTastesAll.clear();
         mainTasteTypeAdapter.notifyDataSetChanged();
+        mainBuyTasteAdapter.notifyDataSetChanged();
         mainProductAdapter.notifyDataSetChanged();
         mainProKindAdapter.notifyDataSetChanged();
 
