@@ -144,15 +144,14 @@ public class CalculateDialog {
                     String count = tvCount.getText().toString().trim();
                     try {
                         // A value of 100 or more is rejected and the dialog stays open. An empty
-                        // entry makes parseDouble throw, which lands in the catch below and closes
-                        // the dialog without calling setBuyCount.
-                        if (Double.parseDouble(count) >= 100) {
+                        // entry is not parsed: it clears the discount as "0" does.
+                        if (count.length() > 0 && Double.parseDouble(count) >= 100) {
                             Toast.makeText(context, "請輸入正確折數 1~99", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        // A "0" entry still reaches setBuyCount, but with both flags false. Any
-                        // other value under 100 goes with isFree false and isDiscount true.
+                        // A "0" or empty entry still reaches setBuyCount, but with both flags false.
+                        // Any other value under 100 goes with isFree false and isDiscount true.
                         if (count.equals("0") || count.length() <= 0) {
                             CalculateDialog.this.isFree = false;
                             CalculateDialog.this.isDiscount = true;

@@ -164,12 +164,15 @@ public class ChangeActivity extends BaseActivity {
                     }
                     Writer fstream = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8);
                     CSVWriter writer = new CSVWriter(fstream);
-                    String[] data = {"sale_no", "cancel_time"};
-                    writer.writeNext(data);
-                    String[] data1 = {orderItems.get(index).getSale_no(), curDate2};
-                    writer.writeNext(data1);
-                    Log.d(getClass().toString(), "data1 == " + data1[0] + "    " + data1[1]);
-                    writer.close();
+                    try {
+                        String[] data = {"sale_no", "cancel_time"};
+                        writer.writeNext(data);
+                        String[] data1 = {orderItems.get(index).getSale_no(), curDate2};
+                        writer.writeNext(data1);
+                        Log.d(getClass().toString(), "data1 == " + data1[0] + "    " + data1[1]);
+                    } finally {
+                        writer.close();
+                    }
 
                     // The reply must be JSON containing "msg" and "response". A missing key
                     // throws, and the task falls through to the failure text.

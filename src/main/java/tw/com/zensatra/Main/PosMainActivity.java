@@ -184,7 +184,7 @@ public class PosMainActivity extends BaseActivity {
         mainAdapter.setClickIndex(0);
         mRecycleViewMain.setAdapter(mainAdapter);
         // 加入分隔線
-        DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         dec.setDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorPrimaryDark)));
         mRecycleViewMain.addItemDecoration(dec);
 
@@ -425,7 +425,7 @@ public class PosMainActivity extends BaseActivity {
                 proTastesSelectBuy.add(proTastesAll.get(i));
             }
         }
-        mainBuyTasteAdapter.setClickIndex(pos);
+        mainBuyTasteAdapter.setClickIndex(999);
         mainBuyTasteAdapter.setDatas(proTastesSelectBuy);
         mainBuyTasteAdapter.notifyDataSetChanged();
 
@@ -750,7 +750,7 @@ public class PosMainActivity extends BaseActivity {
 
     private void setCSVDATA() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss_SSS",
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss_SSS",
                     Locale.TAIWAN);
             Date date = new Date();
             String path = this.getCacheDir().toString();
@@ -778,6 +778,7 @@ public class PosMainActivity extends BaseActivity {
             writer.writeNext(data2);
             writer.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
 

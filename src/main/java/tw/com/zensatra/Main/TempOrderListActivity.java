@@ -162,9 +162,9 @@ public class TempOrderListActivity extends BaseActivity {
                 Log.d(TAG, "curDate2== " + curDate2);
                 long insertProductDetail = App.getOrderSQLiteOpenHelperBase().insertProductDetail(orderProductItem);
                 Log.d(TAG, "insertProductDetail== " + insertProductDetail);
-                // finish() only schedules closing, so the loop continues and inserts the remaining
-                // items. With an empty product list no result is set and the screen stays open.
-                if (insert >= 1 && insertProductDetail >= 1) {
+                // The saved message and the result come once, after the last line is inserted.
+                // With an empty product list no result is set and the screen stays open.
+                if (insert >= 1 && insertProductDetail >= 1 && i == product.size() - 1) {
                     Toast.makeText(this, "儲存成功", Toast.LENGTH_SHORT).show();
                     Intent i2 = new Intent();
                     setResult(RESULT_OK, i2);
