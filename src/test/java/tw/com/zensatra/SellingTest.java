@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.com.zensatra.DataItems.OrderItem;
@@ -194,6 +198,58 @@ public class SellingTest {
         // the same lines; the last one is selected (刪除 shows on the selected line)
         assertEquals(cart.replace("刪除\n", ""), texts(pos, R.id.mRecycleViewTopLeft).replace("刪除\n", ""));
         assertEquals("$108", total(pos));
+    }
+
+    /** Rebound rows show their own line: a product without a picture the placeholder, a line with a 10.0 taste its count and price. */
+    @Test
+    public void reboundRowsShowTheirOwnPictureCountAndPrice() {
+        PosMainActivity pos = AppFlow.toSelling();
+        Screens.tapRow(list(pos, R.id.mRecycleViewRightButton), 2); // 主食: 雞肉飯, 牛肉麵, 蛋炒飯 (no picture)
+        idle(100);
+        ImageView rice = (ImageView) list(pos, R.id.mRecycleViewLeftButton).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.imgProduct);
+        Bitmap placeholder = ((BitmapDrawable) pos.getResources().getDrawable(R.drawable.loadinglogo)).getBitmap();
+        assertTrue(((BitmapDrawable) rice.getDrawable()).getBitmap().sameAs(placeholder));
+        Screens.tapRow(list(pos, R.id.mRecycleViewRightButton), 3); // 點心
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0); // 鬆餅 65
+        Screens.tapRow(list(pos, R.id.mRecycleViewTasteBuy), 1); // 鮮奶油 +10.0
+        keypad(pos, R.id.button3, R.id.btnCount);
+        assertEquals("鬆餅\n鮮奶油\n3\n$225\n刪除\n", texts(pos, R.id.mRecycleViewTopLeft));
+    }
+
+    /**
+     * Backing out of 掛單 keeps the cart; a taken-back order held again replaces its old copy and leaves no sale
+     * number to the next checkout.
+     */
+    @Test
+    public void holdResultKeepsAnUnsavedCartAndReplacesATakenBackOrder() {
+        PosMainActivity pos = AppFlow.toSelling();
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 1); // 紅茶 30
+        AppFlow.menu(pos, "掛單");
+        shadowOf(pos).receiveResult(Screens.nextStarted(5000), Activity.RESULT_CANCELED, null); // backed out
+        assertEquals("$30", total(pos));
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        AppFlow.menu(pos, "取單");
+        TempOrderListActivity held = Screens.follow(TempOrderListActivity.class, 5000);
+        Screens.tapRow(list(held, R.id.mRecycleView), 0);
+        Screens.returnTo(pos, held);
+        AppFlow.menu(pos, "掛單");
+        Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
+        assertEquals(1, App.getOrderSQLiteOpenHelperBase().getProduct("T", false).size());
+        Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
+        AppFlow.menu(pos, "結帳");
+        assertEquals("", Screens.nextStarted(5000).getStringExtra("sale_no"));
+    }
+
+    /** The manager password read from the company data stays out of the device log. */
+    @Test
+    public void managerPasswordStaysOutOfTheLog() {
+        AppFlow.toSelling();
+        assertEquals("8888", PosMainActivity.manager_pwd);
+        // each value the screen logs follows "== "
+        assertTrue(ShadowLog.getLogsForTag(PosMainActivity.class.getName()).stream()
+                .noneMatch(l -> l.msg.endsWith("== 8888")));
     }
 
     /** J11: 開錢櫃 kicks the drawer through the device stand-in. */

@@ -141,7 +141,7 @@ public class PosMainActivity extends BaseActivity {
             String firstPath = getCacheDir() + File.separator + "json_data" + File.separator + "company.json";
             Log.d(TAG, "DownloadFileTask res== " + firstPath);
             DownloadFile.getCompanyData(firstPath);
-            Log.d(TAG, "manager_pwd== " + manager_pwd);
+            Log.d(TAG, "manager_pwd set== " + !manager_pwd.isEmpty());
             Log.d(TAG, "pwd_control== " + pwd_control);
             Log.d(TAG, "price_type== " + price_type);
             Log.d(TAG, "business_number== " + business_number);
@@ -184,7 +184,7 @@ public class PosMainActivity extends BaseActivity {
         mainAdapter.setClickIndex(0);
         mRecycleViewMain.setAdapter(mainAdapter);
         // 加入分隔線
-        DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dec = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
         dec.setDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorPrimaryDark)));
         mRecycleViewMain.addItemDecoration(dec);
 
@@ -352,6 +352,7 @@ public class PosMainActivity extends BaseActivity {
         proTastesSelectBuy.clear();
         proTastesAll.clear();
         mainTasteTypeAdapter.notifyDataSetChanged();
+        mainBuyTasteAdapter.notifyDataSetChanged();
         mainProductAdapter.notifyDataSetChanged();
 
         mainProKindAdapter.notifyDataSetChanged();
@@ -424,7 +425,7 @@ public class PosMainActivity extends BaseActivity {
                 proTastesSelectBuy.add(proTastesAll.get(i));
             }
         }
-        mainBuyTasteAdapter.setClickIndex(pos);
+        mainBuyTasteAdapter.setClickIndex(999);
         mainBuyTasteAdapter.setDatas(proTastesSelectBuy);
         mainBuyTasteAdapter.notifyDataSetChanged();
 
@@ -566,6 +567,7 @@ public class PosMainActivity extends BaseActivity {
         proTastesSelectBuy.clear();
         proTastesAll.clear();
         mainTasteTypeAdapter.notifyDataSetChanged();
+        mainBuyTasteAdapter.notifyDataSetChanged();
         mainProductAdapter.notifyDataSetChanged();
         mainProKindAdapter.notifyDataSetChanged();
 
@@ -631,9 +633,18 @@ public class PosMainActivity extends BaseActivity {
                 Log.d(TAG, "buyProducts size== " + buyProducts.size());
                 setPrice();
                 break;
-            // After holding an order, the screen resets to an empty dine-in order whatever the
-            // result code.
+            // After an order is held (RESULT_OK), the screen resets to an empty dine-in order;
+            // otherwise the order stays as it was. A taken-back order held again replaces its old
+            // held copy, as checkout does, and its sale number goes with it.
             case 3:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
+                if (!sale_no.isEmpty()) {
+                    App.getOrderSQLiteOpenHelperBase().deleteOrderById(sale_no);
+                    App.getOrderSQLiteOpenHelperBase().deleteOrderDetailById(sale_no);
+                    sale_no = "";
+                }
                 mem_num = "";
                 buyStateInt = 3;
                 // 3 again pairs with buyState[2].
@@ -739,7 +750,7 @@ public class PosMainActivity extends BaseActivity {
 
     private void setCSVDATA() {
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss_SSS",
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss_SSS",
                     Locale.TAIWAN);
             Date date = new Date();
             String path = this.getCacheDir().toString();
@@ -767,6 +778,7 @@ public class PosMainActivity extends BaseActivity {
             writer.writeNext(data2);
             writer.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
