@@ -116,7 +116,8 @@ public class ChangeActivity extends BaseActivity {
 
     /**
      * cancel(true) interrupts the worker thread. Android then calls onCancelled instead of
-     * onPostExecute, so no result dialog appears on a paused screen.
+     * onPostExecute, so no result dialog appears on a paused screen; onCancelled only takes the
+     * progress dialog down.
      */
     @Override
     protected void onPause() {
@@ -221,6 +222,7 @@ public class ChangeActivity extends BaseActivity {
 
         @Override
         protected void onCancelled() {
+            ShowDialog.dismissDialog();
         }
     }
 
