@@ -174,20 +174,22 @@ public class DownloadFile {
             zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
             int BUFFER = 1024;
+            // Entries unpack into the folder that holds the zip
+            String dir = new File(orgfileName).getParent();
             Log.d(TAG, "setUnPackZip orgfileName== " + orgfileName);
             while ((ze = zis.getNextEntry()) != null) {
                 String[] separated = ze.getName().split("/");
                 if (separated.length >= 2) {
-                    createFolder(entryFile(new File(orgfileName).getParent(), separated[0]).getPath());
+                    createFolder(entryFile(dir, separated[0]).getPath());
                 }
                 if (ze.isDirectory()) {
-                    _dirChecker(entryFile(new File(orgfileName).getParent(), ze.getName()).getPath());
+                    _dirChecker(entryFile(dir, ze.getName()).getPath());
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[BUFFER];
                     int count2 = 0;
                     String filename = ze.getName();
-                    FileOutputStream fout = new FileOutputStream(entryFile(new File(orgfileName).getParent(), filename));
+                    FileOutputStream fout = new FileOutputStream(entryFile(dir, filename));
                     while ((count2 = zis.read(buffer)) != -1) {
                         baos.write(buffer, 0, count2);
                         byte[] bytes = baos.toByteArray();
