@@ -42,12 +42,12 @@ import tw.com.zensatra.Member.MemberActivity;
 import tw.com.zensatra.SDKPrint.AclasPrinterActivity;
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
 
-/** Issue 5, from the launcher: J8 checkout, J9 receipt printing, J10 the printer screen's controls, and their rules. */
+/** From the launcher: checkout, receipt printing, the printer screen's controls, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutAndPrintTest {
 
     @Test
-    public void j8_heldOrderIsCheckedOutForTheMemberAndSavedForTheShift() {
+    public void heldOrderIsCheckedOutForTheMemberAndSavedForTheShift() {
         App.settings.edit().putInt("change", 4).commit();
         PosMainActivity pos = sellingWithCart();
         AppFlow.menu(pos, "掛單");
@@ -89,7 +89,7 @@ public class CheckoutAndPrintTest {
     }
 
     @Test
-    public void j9_receiptPrintsTheInvoiceProofAndDetailThenTheSellingScreenIsBack() {
+    public void receiptPrintsTheInvoiceProofAndDetailThenTheSellingScreenIsBack() {
         PosMainActivity pos = sellingWithCart();
         CalculateActivity calc = checkout(pos);
         keys(calc, R.id.button0, R.id.button4, R.id.button5, R.id.button9, R.id.button5, R.id.button2, R.id.button5,
@@ -121,7 +121,7 @@ public class CheckoutAndPrintTest {
     }
 
     @Test
-    public void j10_printerScreenControlsDriveThePrinter() {
+    public void printerScreenControlsDriveThePrinter() {
         CalculateActivity calc = checkout(sellingWithCart());
         keys(calc, R.id.btn500, R.id.btnCash, R.id.btnDone);
         ActivityController<AclasPrinterActivity> screen = follow(AclasPrinterActivity.class);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import tw.com.zensatra.Invoice.CheckStoreID;
 import tw.com.zensatra.Invoice.InvoiceTool;
 
-/** Issue 5 rules of the checkout (J8): the store ID (統編) check, the invoice period and the random code. */
+/** Rules of the checkout: the store ID (統編) check, the invoice period and the random code. */
 public class InvoiceRulesTest {
 
     @Test

@@ -39,7 +39,7 @@ import tw.com.zensatra.Login.LoginActivity;
 import tw.com.zensatra.Login.LoginDeviceActivity;
 import tw.com.zensatra.Main.PosMainActivity;
 
-/** J2–J4: registration, shift list and login, data download, against the backend stand-in. */
+/** Registration, shift list and login, data download, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

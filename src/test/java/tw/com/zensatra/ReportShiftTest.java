@@ -53,7 +53,7 @@ import tw.com.zensatra.SDKPrint.AclasPrinterActivity;
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
 import tw.com.zensatra.SDKPrint.QrcodeActivity;
 
-/** J13–J16, J15b: sales report, one sale's detail / void / reopen, shift change and what follows it, e-invoice proof sample. */
+/** Sales report, one sale's detail / void / reopen, shift change and what follows it, e-invoice proof sample. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportShiftTest {
 

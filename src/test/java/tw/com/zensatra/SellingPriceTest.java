@@ -16,7 +16,7 @@ import tw.com.zensatra.DataItems.ProTaste;
 import tw.com.zensatra.Main.PosMainActivity;
 import tw.com.zensatra.Member.Member;
 
-/** J5/J6 rules: PriceSet's line price (level pricing, member tiers and discount, tastes, product discount) and rounding. */
+/** Selling and member pricing rules: PriceSet's line price (level pricing, member tiers and discount, tastes, product discount) and rounding. */
 @RunWith(RobolectricTestRunner.class)
 public class SellingPriceTest {
 

@@ -42,12 +42,12 @@ import tw.com.zensatra.Main.PosMainActivity;
 import tw.com.zensatra.Main.TempOrderListActivity;
 import tw.com.zensatra.Member.MemberActivity;
 
-/** J5, J6, J7, J11, J12: the selling screen from the program's start, against the backend stand-in. */
+/** The selling screen from the program's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SellingTest {
 
-    /** J5: kind, product, taste group and choice, a second line deleted, keypad count, buy state. */
+    /** Kind, product, taste group and choice, a second line deleted, keypad count, buy state. */
     @Test
     public void sellsALine() {
         PosMainActivity pos = AppFlow.toSelling();
@@ -114,7 +114,7 @@ public class SellingTest {
         assertEquals("$0", total(pos));
     }
 
-    /** J6: 會員 lists the members, the search narrows them, a tap picks one and the cart is repriced. */
+    /** 會員 lists the members, the search narrows them, a tap picks one and the cart is repriced. */
     @Test
     public void memberPickedBySearchRepricesTheCart() {
         PosMainActivity pos = AppFlow.toSelling();
@@ -133,7 +133,7 @@ public class SellingTest {
         assertEquals("$54", total(pos));
     }
 
-    /** J7: an empty cart is not held; 掛單 holds and resets, 取單 takes back, 刪除 deletes after confirming. */
+    /** An empty cart is not held; 掛單 holds and resets, 取單 takes back, 刪除 deletes after confirming. */
     @Test
     public void holdsTakesBackAndDeletesAnOrder() {
         PosMainActivity pos = AppFlow.toSelling();
@@ -252,7 +252,7 @@ public class SellingTest {
                 .noneMatch(l -> l.msg.endsWith("== 8888")));
     }
 
-    /** J11: 開錢櫃 kicks the drawer through the device stand-in. */
+    /** 開錢櫃 kicks the drawer through the device stand-in. */
     @Test
     public void drawerOpensFromTheMenu() {
         PosMainActivity pos = AppFlow.toSelling();
@@ -261,7 +261,7 @@ public class SellingTest {
         assertEquals(1, Drawer.kicks());
     }
 
-    /** J12: a finished order not yet uploaded is sent within 10 s and marked uploaded. */
+    /** A finished order not yet uploaded is sent within 10 s and marked uploaded. */
     @Test
     public void finishedOrderIsUploadedAndMarked() {
         AppFlow.toSelling(); // the upload runs while the selling screen is shown

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.zensatra.Main.PosMainActivity;
 
-/** J17 log out and J18 crash reports. */
+/** Log out and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zensatra.Login.LoginDeviceActivity;
 
-/** J1: the launcher and the registration screen. */
+/** The launcher and the registration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
