@@ -43,7 +43,7 @@ public class InvoiceSQLiteOpenHelperBase extends SQLiteOpenHelper {
         if (!isUpdate) {
             // invnumber is the primary key, so each number is stored once; IF NOT EXISTS keeps a
             // rerun from failing on an existing table.
-            String table_product = "CREATE TABLE IF NOT EXISTS "+invoice_table+" ( "
+            String table_invoice = "CREATE TABLE IF NOT EXISTS "+invoice_table+" ( "
                     +year_month+ " TEXT , "
                     +inv_title+ " TEXT, "
                     +invnumber+ " TEXT PRIMARY KEY, "
@@ -52,7 +52,7 @@ public class InvoiceSQLiteOpenHelperBase extends SQLiteOpenHelper {
                     +used+ " TEXT); ";
 
 
-            db.execSQL(table_product);
+            db.execSQL(table_invoice);
             isUpdate = true;
         }
     }

@@ -80,7 +80,7 @@ public class MemberSQLiteOpenHelperBase extends SQLiteOpenHelper {
         if (!isUpdate) {
             // IF NOT EXISTS lets this run again from onUpgrade without failing, but an existing
             // table keeps its old columns.
-            String table_product = "CREATE TABLE IF NOT EXISTS "+member+" ( "
+            String table_member = "CREATE TABLE IF NOT EXISTS "+member+" ( "
                     +id+ " INTEGER PRIMARY KEY AUTOINCREMENT, "
                     +u_type+ " TEXT, "
                     +tax_type+ " TEXT, "
@@ -126,7 +126,7 @@ public class MemberSQLiteOpenHelperBase extends SQLiteOpenHelper {
                     +editdate+ " TEXT, "
                     +editer+ " TEXT, "
                     +discount+ " TEXT); ";
-            db.execSQL(table_product);
+            db.execSQL(table_member);
             // The flag only stops a second create on this helper instance; the framework calls
             // onCreate once per new database file.
             isUpdate = true;

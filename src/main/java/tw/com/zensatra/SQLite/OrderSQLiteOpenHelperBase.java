@@ -355,14 +355,14 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
     }
 
     //刪除指定銷售編號的訂單記錄資料
-    public int deleteOrderById(String id) {
+    public int deleteOrderById(String sale_no_) {
         //取得資料庫物件
         SQLiteDatabase db = this.getWritableDatabase();
         //設定條件為sale_no=?
         //????的內容由參數值的內容取代
         String whereClause = "sale_no" + " = ?;";
         //設定條件值
-        String[] whereArgs = {String.valueOf(id)};
+        String[] whereArgs = {String.valueOf(sale_no_)};
         //執行刪除記錄動作，該方法傳回刪除的資料數量
         return db.delete(order_table, whereClause, whereArgs);
     }
@@ -432,16 +432,16 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         //設定查詢資料的條件為銷售狀態=?
         String where = state + " = ?;";
         String is_upload_status =is_upload + " = ? and ("+state+" = ? OR + "+state+" = ? );";
-        String str="N";//未傳到電腦
-        String str1="S";//結帳銷售
-        String str2="D";//離開結帳
+        String not_uploaded="N";//未傳到電腦
+        String state_sold="S";//結帳銷售
+        String state_voided="D";//離開結帳
          //設定查詢資料條件的參數值
         String[] whereArgs = {String.valueOf(order_state)};
         //執行查詢並取得查詢結果的Cursor物件
         if (isDone) {
             where = is_upload_status;
             // Bound in placeholder order: first is_upload, then the two state values.
-            whereArgs = new String[]{String.valueOf(str),String.valueOf(str1),String.valueOf(str2)};
+            whereArgs = new String[]{String.valueOf(not_uploaded),String.valueOf(state_sold),String.valueOf(state_voided)};
         }
         // No orderBy is given, so row order is whatever SQLite returns. Callers needing a sequence
         // must sort.
@@ -836,14 +836,14 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
     }
 
     //刪除指定銷售編號的商品記錄資料
-    public int deleteOrderDetailById(String id) {
+    public int deleteOrderDetailById(String sale_no_) {
         //取得資料庫物件
         SQLiteDatabase db = this.getWritableDatabase();
         //設定條件為sale_no=?
         //????的內容由參數值的內容取代
         String whereClause = sale_no1 + " = ?;";
         //設定條件值
-        String[] whereArgs = {String.valueOf(id)};
+        String[] whereArgs = {String.valueOf(sale_no_)};
         //執行刪除商品記錄動作，該方法傳回刪除的資料數量
         return db.delete(product_table, whereClause, whereArgs);
     }
