@@ -52,8 +52,8 @@ public class CaculateDate {
 	        java.util.Date   d1;
 	        java.util.Date   d2;
 
-	        d1 = (java.util.Date)df.parse(start);   
-	        d2 = (java.util.Date)df.parse(end);   
+	        d1 = df.parse(start);   
+	        d2 = df.parse(end);   
 
 	        long   diff = d2.getTime()   -   d1.getTime();		
 	        

@@ -7,12 +7,12 @@ public class GetVersionTool {
 	/**
 	 * Reads the field directly, so a null PackageInfo throws NullPointerException.
 	 */
-	public static String getVersionName(PackageInfo Manager) {
-		return Manager.versionName;
+	public static String getVersionName(PackageInfo packageInfo) {
+		return packageInfo.versionName;
 	}
 
-	public static int getVersionCode(PackageInfo Manager) {
-		return Manager.versionCode;
+	public static int getVersionCode(PackageInfo packageInfo) {
+		return packageInfo.versionCode;
 	}
 
 }

@@ -63,7 +63,7 @@ public class PriceSet {
 		Log.d(TAG, "setPrice discount== "+discount);
 		int count = products.getProTastes().size();
 		double tastePrice = 0;
-		double task = 1;
+		double memberRate = 1;
 		double price = 0;
 		Log.d(TAG, "setPrice price_type== "+PosMainActivity.price_type);
 		
@@ -79,17 +79,17 @@ public class PriceSet {
 				
 				Log.d(TAG, "setPrice 取等級的錢= "+salePrice);
 				
-				task = 1;
+				memberRate = 1;
 				price = Double.parseDouble(salePrice);
 				
 				Log.d(TAG, "setPrice 有設定 salePrice== "+salePrice +"  price_type== "+price_type+" orgPrice== "+price);
 				
 			}else{// 有設定 用折數計算
 				Log.d(TAG, "setPrice 沒有設定 用折數 products.getSale_price()== "+products.getSale_price());
-				task = Double.parseDouble(member.getDiscount());
+				memberRate = Double.parseDouble(member.getDiscount());
 				// A member discount of zero or below is treated as 1, meaning no reduction.
-				if(task<=0){
-					task = 1;
+				if(memberRate<=0){
+					memberRate = 1;
 				}
 				price = Double.parseDouble(products.getSale_price());
 			}
@@ -100,13 +100,13 @@ public class PriceSet {
 		
 		// Taste surcharges are summed per unit, before multiplying by the count.
 		for (int i = 0; i < count;i++) {
-            ProTaste tmp = (ProTaste) products.getProTastes().get(i);
+            ProTaste tmp = products.getProTastes().get(i);
             tastePrice = Double.parseDouble(tmp.getTaste_price());
             finalPrice += tastePrice;
 		}
-		double cout = Double.parseDouble(products.getCount());
-		// With price 100, tastes 10 and 5, count 2 and task 1, this gives (100+15)*2*1 = 230.
-		finalPrice = (price + finalPrice)*cout*task;
+		double quantity = Double.parseDouble(products.getCount());
+		// With price 100, tastes 10 and 5, count 2 and memberRate 1, this gives (100+15)*2*1 = 230.
+		finalPrice = (price + finalPrice)*quantity*memberRate;
 		
 		Log.d(TAG, "依會員打折== "+finalPrice);
 		

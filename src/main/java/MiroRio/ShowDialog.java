@@ -2,6 +2,7 @@ package MiroRio;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public class ShowDialog {
 				dialog.setContentView(R.layout.dialog_process);
 				dialog.setCancelable(true);
 				dialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialog.dismiss();
 			}
 			dialog.show();
@@ -54,7 +55,7 @@ public class ShowDialog {
 				dialog.setContentView(R.layout.dialog_process);
 				dialog.setCancelable(true);
 				dialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				dialog.dismiss();
 			}
 			dialog.show();

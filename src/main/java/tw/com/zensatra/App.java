@@ -66,7 +66,7 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         context=this;
-        settings = getSharedPreferences("DATA", 0);
+        settings = getSharedPreferences("DATA", Context.MODE_PRIVATE);
         posSQLiteOpenHelperBase = new PosSQLiteOpenHelperBase(App.this);
 
         // 註冊自定義異常處理

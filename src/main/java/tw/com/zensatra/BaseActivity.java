@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
         };
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void disableAutoFill() {
         getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
     }
@@ -76,10 +76,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         //隱藏虛擬按鍵，並且全屏
 
-        if (Build.VERSION.SDK_INT>11  && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB  && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = this.getWindow().getDecorView();
             v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
             //hide navigation bar and status bar, immersive mode
@@ -190,9 +190,9 @@ public class BaseActivity extends AppCompatActivity {
 
                     writerItem.close();
 
-                    String success = AllDao.uploadOrderData(App.settings.getString("user_token", ""),App.settings.getString("user_id", ""),filePath,
+                    String result = AllDao.uploadOrderData(App.settings.getString("user_token", ""),App.settings.getString("user_id", ""),filePath,
                             filePathItem);
-                    JSONObject jObj = new JSONObject(success);
+                    JSONObject jObj = new JSONObject(result);
                     String msg = jObj.getString("msg");
                     String response = jObj.getString("response");
 

@@ -39,7 +39,7 @@ public class DownloadFile {
         HttpURLConnection conn = null;
         boolean isOK = false;
 
-        String sentUrl = "aaa";
+        String postData = "aaa";
         String downloadUrl = App.settings.getString("download", "");
         String orgUrl = App.ORGURL + App.settings.getString("STORE", "") + "/app_upload/";
         Log.d(TAG, "unpackZip downloadUrl== " + downloadUrl);
@@ -53,7 +53,7 @@ public class DownloadFile {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true); // POST: 需要輸出
             OutputStream outStream = conn.getOutputStream();
-            outStream.write(sentUrl.getBytes()); // 資料內容
+            outStream.write(postData.getBytes()); // 資料內容
             outStream.flush(); // 立即執行set資料輸出
             outStream.close();
             conn.connect();
@@ -123,9 +123,8 @@ public class DownloadFile {
         ZipInputStream zis = null;
         boolean isOK = false;
         try {
-            String fromfilename = orgfileName;
             String path = context.getCacheDir().toString() + File.separator + "json_data" + File.separator;
-            is = new FileInputStream(path + fromfilename);
+            is = new FileInputStream(path + orgfileName);
             zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
             int BUFFER = 1024;
@@ -322,7 +321,7 @@ public class DownloadFile {
                 JSONArray jsonArray = new JSONArray(output);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jb = jsonArray.getJSONObject(i);
-                    Product proKind = new Product(jb.getString("num"),
+                    Product product = new Product(jb.getString("num"),
                             jb.getString("nation"),
                             jb.getString("pro_num"),
                             jb.getString("slt_num"),
@@ -363,8 +362,8 @@ public class DownloadFile {
                             jb.getString("editdate"),
                             jb.getString("editer")
                     );
-                    listData.add(proKind);
-                    App.getPosSQLiteOpenHelperBase().insertProduct(proKind);
+                    listData.add(product);
+                    App.getPosSQLiteOpenHelperBase().insertProduct(product);
                 }
 
                 Log.d(TAG, "getprodictData listData size== " + listData.size());
@@ -507,7 +506,7 @@ public class DownloadFile {
                 String editdate = jb.getString("editdate");
                 String editer = jb.getString("editer");
                 String discount = jb.getString("discount");
-                Member proTaste = new Member(
+                Member member = new Member(
                         u_type,
                         tax_type,
                         sn_number,
@@ -554,7 +553,7 @@ public class DownloadFile {
                         discount
                 );
 
-                long index = App.getmemberSQLiteOpenHelperBase().insertMember(proTaste);
+                long index = App.getmemberSQLiteOpenHelperBase().insertMember(member);
                 Log.d(TAG, "getMemberData insert index== " + index);
             }
         } catch (Exception e) {

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        etAccount = (EditText) findViewById(R.id.etAccount);
+        etAccount = findViewById(R.id.etAccount);
         etAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -181,31 +181,31 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(final String success) {
+        protected void onPostExecute(final String result) {
             try {
                 ShowDialog.dismissDialog();
-                JSONObject jObj = new JSONObject(success);
+                JSONObject jObj = new JSONObject(result);
                 String msg = jObj.getString("msg");
                 String response = jObj.getString("response");
                 Log.d(getClass().toString(), "account msg== " + msg);
                 if (response.equals("success")) {
-                   attendances = AllJsonData.getAttendance(success);
+                   attendances = AllJsonData.getAttendance(result);
                     if (attendances.size() <= 0) {
-                        connectFail2(getResources().getString(R.string.connect_fial));
+                        connectFailRetryAttendance(getResources().getString(R.string.connect_fial));
                     } else {
                         attendanceIndex = 0;
                         tvAttendance.setText(attendances.get(0).getAttendancename());
                         tvAttendance.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                final String[] stirngArray = new String[attendances.size()];
+                                final String[] attendanceNames = new String[attendances.size()];
                                 for (int i = 0; i < attendances.size(); i++) {
-                                    stirngArray[i] = attendances.get(i).getAttendancename();
+                                    attendanceNames[i] = attendances.get(i).getAttendancename();
                                 }
 
                                 Context themedContext = new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialogTheme);
                                 AlertDialog.Builder dialog_listType = new AlertDialog.Builder(themedContext);
-                                dialog_listType.setItems(stirngArray,
+                                dialog_listType.setItems(attendanceNames,
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -226,13 +226,13 @@ public class LoginActivity extends BaseActivity {
 
 
                 } else {
-                    connectFail2(msg);
+                    connectFailRetryAttendance(msg);
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
-                connectFail2(getResources().getString(R.string.connect_fial));
+                connectFailRetryAttendance(getResources().getString(R.string.connect_fial));
 
 
             }
@@ -273,10 +273,10 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(final String success) {
+        protected void onPostExecute(final String result) {
             try {
                 ShowDialog.dismissDialog();
-                JSONObject jObj = new JSONObject(success);
+                JSONObject jObj = new JSONObject(result);
                 String msg = jObj.getString("msg");
                 String response = jObj.getString("response");
                 Log.d(getClass().toString(), "account msg== " + msg);
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
                             getAttendanceTask = new GetAttendanceTask();
                             getAttendanceTask.execute();
                         }
-                        connectFail2("班表未取得");
+                        connectFailRetryAttendance("班表未取得");
                         return;
                     }
 
@@ -311,13 +311,13 @@ public class LoginActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    connectFail1(msg);
+                    connectFail(msg);
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
-                connectFail1(getResources().getString(R.string.connect_fial));
+                connectFail(getResources().getString(R.string.connect_fial));
 
 
             }
@@ -330,7 +330,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void connectFail1(String title) {
+    private void connectFail(String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setCancelable(false);
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
     }
 
-    private void connectFail2(String title) {
+    private void connectFailRetryAttendance(String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setCancelable(false);
