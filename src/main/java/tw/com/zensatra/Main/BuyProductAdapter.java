@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import tw.com.zensatra.App;
 import tw.com.zensatra.DataItems.BuyProduct;
-import tw.com.zensatra.DataItems.ProTaste;
 import tw.com.zensatra.Member.Member;
 import tw.com.zensatra.R;
 
@@ -103,8 +102,7 @@ public class BuyProductAdapter extends RecyclerView.Adapter<BuyProductAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_buy_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -139,12 +137,12 @@ public class BuyProductAdapter extends RecyclerView.Adapter<BuyProductAdapter.Vi
             for(int i=0;i<count;i++){
                 // Validates the taste price as PriceSet reads it; a non-numeric value aborts the
                 // rest of the binding
-                Double.parseDouble(((ProTaste) datas.get(position).getProTastes().get(i)).getTaste_price());
+                Double.parseDouble(datas.get(position).getProTastes().get(i).getTaste_price());
                 // Titles are joined with ", ", so two tastes A and B give "A, B".
                 if(i!=0){
                     String s=viewHolder.tvSelect.getText().toString();
-                    viewHolder.tvSelect.setText(s+", "+((ProTaste) datas.get(position).getProTastes().get(i)).getTaste_title());
-                }else viewHolder.tvSelect.setText(((ProTaste) datas.get(position).getProTastes().get(i)).getTaste_title());
+                    viewHolder.tvSelect.setText(s+", "+datas.get(position).getProTastes().get(i).getTaste_title());
+                }else viewHolder.tvSelect.setText(datas.get(position).getProTastes().get(i).getTaste_title());
             }
             viewHolder.tvCount.setText(datas.get(position).getCount());
             // Free lines always show $0.0, whatever the member price would be.

@@ -80,16 +80,15 @@ public class ChangeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             ChangeActivity.this.finish();
         }
         return super.onOptionsItemSelected(item);
     }
 
-    private void showAlertDialog(String str) {
+    private void showAlertDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ChangeActivity.this);
-        builder.setMessage(str);
+        builder.setMessage(message);
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {

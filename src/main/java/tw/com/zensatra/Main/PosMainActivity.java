@@ -105,9 +105,9 @@ public class PosMainActivity extends BaseActivity {
     private ArrayList<BuyProduct> buyProducts;
 
     /**
-     * These request codes must stay equal to the literal cases 0 to 3 in onActivityResult.
+     * These request codes must stay equal to the cases 0 to 3 in onActivityResult.
      */
-    private int requestCode = 0;
+    private int requestCodeCheckout = 0;
     private int requestCodeMember = 1;
     private final int getOrder = 2;
     private final int saveOrder = 3;
@@ -414,12 +414,12 @@ public class PosMainActivity extends BaseActivity {
      */
     private void setSelectTaste(int pos) {
         proTastesSelectBuy.clear();
-        String testeId = proTastesTitle.get(pos).getPro_taste_id();
+        String tasteId = proTastesTitle.get(pos).getPro_taste_id();
         String showTitle = proTastesTitle.get(pos).getTaste_title_main();
-        Log.d(TAG, "setSelectTaste testeId== " + testeId + "  showTitle== "
+        Log.d(TAG, "setSelectTaste testeId== " + tasteId + "  showTitle== "
                 + showTitle);
         for (int i = 0; i < proTastesAll.size(); i++) {
-            if (proTastesAll.get(i).getPro_taste_id().equals(testeId)
+            if (proTastesAll.get(i).getPro_taste_id().equals(tasteId)
                     && proTastesAll.get(i).getTaste_title_main().equals(showTitle)) {
                 Log.d(TAG, "setSelectTaste showTitle add== " + showTitle + "   " + proTastesAll.get(i).getTaste_title());
                 proTastesSelectBuy.add(proTastesAll.get(i));
@@ -436,8 +436,8 @@ public class PosMainActivity extends BaseActivity {
      */
     private void tasteClick(int pos) {
         Log.d(TAG, "proTastesSelectBuy mainBuyTasteAdapter.getClickIndex()== " + mainBuyTasteAdapter.getClickIndex());
-        String getTaste_chose_one = proTastesSelectBuy.get(pos).getTaste_chose_one();
-        Log.d(TAG, "proTastesSelectBuy getTaste_chose_one== " + getTaste_chose_one);
+        String tasteChoseOne = proTastesSelectBuy.get(pos).getTaste_chose_one();
+        Log.d(TAG, "proTastesSelectBuy getTaste_chose_one== " + tasteChoseOne);
         ArrayList<ProTaste> proTastes = buyProducts.get(buyProductAdapter.getSelectIndex()).getProTastes();
         // An empty taste list just takes the tapped taste.
         if (proTastes.size() > 0) {
@@ -447,7 +447,7 @@ public class PosMainActivity extends BaseActivity {
                 // A taste_chose_one other than "0" marks a single-choice group. The chosen taste
                 // from the same group is removed and the tapped one takes its place, unless it was
                 // the tapped one itself: then the tap only removes it.
-                if (!getTaste_chose_one.equals("0")) {
+                if (!tasteChoseOne.equals("0")) {
                     for (int j = 0; j < proTastesSelectBuy.size(); j++) {
                         if (proTastes.get(i).getTaste_title_main().equals(proTastesSelectBuy.get(j).getTaste_title_main())) {
                             // 互斥品則移除
@@ -614,7 +614,7 @@ public class PosMainActivity extends BaseActivity {
                 break;
             // Loads a held order. The list reference is replaced, and the adapter gets the new
             // list, so later edits act on it.
-            case 2:
+            case getOrder:
                 if (data == null) {
                     Log.d(TAG, "getOrder 2 data == null");
                     return;
@@ -636,7 +636,7 @@ public class PosMainActivity extends BaseActivity {
             // After an order is held (RESULT_OK), the screen resets to an empty dine-in order;
             // otherwise the order stays as it was. A taken-back order held again replaces its old
             // held copy, as checkout does, and its sale number goes with it.
-            case 3:
+            case saveOrder:
                 if (resultCode != RESULT_OK) {
                     return;
                 }
@@ -739,7 +739,7 @@ public class PosMainActivity extends BaseActivity {
                 intent.putExtra("data", buyProducts);
                 intent.putExtra("buyStateInt", buyStateInt + "");
                 intent.putExtra("Attendance",attendance);
-                startActivityForResult(intent, this.requestCode);
+                startActivityForResult(intent, this.requestCodeCheckout);
             } else {
                 Toast.makeText(this, "請先開單", Toast.LENGTH_SHORT).show();
             }

@@ -36,8 +36,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 建立一個View物件，並載入list_sale_list的XML檔
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_sale_list, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 
@@ -103,10 +102,10 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
         private ViewHolder(View itemView) { // 建構子
             super(itemView);
 
-            tvOrder = (TextView) itemView.findViewById(R.id.tvOrder);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            mainLinear = (LinearLayout) itemView.findViewById(R.id.mainLinear);
-            tvObsolete = (TextView) itemView.findViewById(R.id.tvObsolete);
+            tvOrder = itemView.findViewById(R.id.tvOrder);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            mainLinear = itemView.findViewById(R.id.mainLinear);
+            tvObsolete = itemView.findViewById(R.id.tvObsolete);
 
         }
     }

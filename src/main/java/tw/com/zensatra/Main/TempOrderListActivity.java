@@ -49,7 +49,7 @@ public class TempOrderListActivity extends BaseActivity {
     @BindView(R.id.mRecycleView)
     RecyclerView mRecycleView;
 
-    private ArrayList<OrderItem> orderProductItems;
+    private ArrayList<OrderItem> orderItems;
     private TempOrderdapter tempOrderdapter;
 
     @Override
@@ -77,10 +77,10 @@ public class TempOrderListActivity extends BaseActivity {
             if (state.equals("save")) {
                 saveData();
             } else if (state.equals("get")) {
-                orderProductItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
+                orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
                 setData();
             } else {
-                orderProductItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
+                orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
                 setData();
             }
         } catch (Exception e) {
@@ -97,14 +97,14 @@ public class TempOrderListActivity extends BaseActivity {
             String buyStateInt = getIntent().getExtras().getString("buyStateInt", "3");
             Attendance attendance = (Attendance) getIntent().getExtras().getSerializable("Attendance");
             String mem_num = getIntent().getExtras().getString("mem_num", "");
-            ArrayList<Member> getMember = App.getmemberSQLiteOpenHelperBase().findByMem_num(mem_num);
+            ArrayList<Member> members = App.getmemberSQLiteOpenHelperBase().findByMem_num(mem_num);
             String cust_num = "";
             String cust_name = "";
             // The first matching member is used. An unknown mem_num leaves both customer number
             // and name empty.
-            if (getMember.size() >= 1) {
-                cust_num = getMember.get(0).getMem_num();
-                cust_name = getMember.get(0).getU_name();
+            if (members.size() >= 1) {
+                cust_num = members.get(0).getMem_num();
+                cust_name = members.get(0).getU_name();
             }
             // 目前時間
             long msTime = System.currentTimeMillis();
@@ -166,8 +166,7 @@ public class TempOrderListActivity extends BaseActivity {
                 // With an empty product list no result is set and the screen stays open.
                 if (insert >= 1 && insertProductDetail >= 1 && i == product.size() - 1) {
                     Toast.makeText(this, "儲存成功", Toast.LENGTH_SHORT).show();
-                    Intent i2 = new Intent();
-                    setResult(RESULT_OK, i2);
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
             }
@@ -183,8 +182,8 @@ public class TempOrderListActivity extends BaseActivity {
      * Attaches the adapter, tap handler and layout manager. Also called again after a delete.
      */
     private void setData() {
-        Log.d(TAG, "orderProductItems size== " + orderProductItems.size());
-        tempOrderdapter = new TempOrderdapter(orderProductItems, this);
+        Log.d(TAG, "orderProductItems size== " + orderItems.size());
+        tempOrderdapter = new TempOrderdapter(orderItems, this);
         mRecycleView.setAdapter(tempOrderdapter);
         mRecycleView.addOnItemTouchListener(
                 new RecyclerItemClickListener(this,
@@ -193,10 +192,10 @@ public class TempOrderListActivity extends BaseActivity {
                             public void onItemClick(View view, int position) {
                                 // A tap rebuilds the cart from the stored detail rows of that
                                 // order and returns it to the caller.
-                                String sale_no = orderProductItems.get(position).getSale_no();
-                                String mem_num = orderProductItems.get(position).getCust_num();
-                                String Attendanceno = orderProductItems.get(position).getAttendanceno();
-                                String Attendancename = orderProductItems.get(position).getAttendancename();
+                                String sale_no = orderItems.get(position).getSale_no();
+                                String mem_num = orderItems.get(position).getCust_num();
+                                String Attendanceno = orderItems.get(position).getAttendanceno();
+                                String Attendancename = orderItems.get(position).getAttendancename();
                                 ArrayList<BuyProduct> buyProducts = new ArrayList<>();
                                 ArrayList<OrderProductItem> orderProductItemOne = App.getOrderSQLiteOpenHelperBase().getProductDetail(sale_no);
                                 // If an order has no detail rows, the tap is ignored and the
@@ -253,13 +252,13 @@ public class TempOrderListActivity extends BaseActivity {
                                 // no line matched the catalog, the screen closes without a result.
                                 if (buyProducts.size() >= 1) {
                                     Log.d(TAG, "================================================setResult================================================");
-                                    Intent i = new Intent();
+                                    Intent intent = new Intent();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("mem_num", mem_num);
                                     bundle.putString("sale_no", sale_no);
                                     bundle.putSerializable("buyProducts", buyProducts);
-                                    i.putExtras(bundle);
-                                    setResult(RESULT_OK, i);
+                                    intent.putExtras(bundle);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 } else {
                                     Toast.makeText(TempOrderListActivity.this, "無法取得此單", Toast.LENGTH_SHORT).show();
@@ -282,7 +281,7 @@ public class TempOrderListActivity extends BaseActivity {
         Log.d(TAG, "cancelClick position== " + position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("刪除此單?");
-        builder.setMessage(orderProductItems.get(position).getSale_no());
+        builder.setMessage(orderItems.get(position).getSale_no());
         builder.setCancelable(false);
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -293,17 +292,17 @@ public class TempOrderListActivity extends BaseActivity {
         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int order = App.getOrderSQLiteOpenHelperBase().deleteOrderById(orderProductItems.get(position).getSale_no());
-                int orderDetail = App.getOrderSQLiteOpenHelperBase().deleteOrderDetailById(orderProductItems.get(position).getSale_no());
+                int order = App.getOrderSQLiteOpenHelperBase().deleteOrderById(orderItems.get(position).getSale_no());
+                int orderDetail = App.getOrderSQLiteOpenHelperBase().deleteOrderDetailById(orderItems.get(position).getSale_no());
                 // The list is reloaded only when both deletes removed at least one row, so an
                 // order with no detail rows stays on screen.
                 if (order >= 1 && orderDetail >= 1) {
-                    orderProductItems.clear();
+                    orderItems.clear();
                     if (state.equals("get")) {
-                        orderProductItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
+                        orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
                         setData();
                     } else {
-                        orderProductItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
+                        orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
                         setData();
                     }
                 }

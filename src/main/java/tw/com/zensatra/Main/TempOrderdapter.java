@@ -37,8 +37,7 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 建立一個View物件，並載入list_temp_order的XML檔
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_temp_order, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 
@@ -99,9 +98,9 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
         private ViewHolder(View itemView) { // 建構子
             super(itemView);
 
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvProduct = (TextView) itemView.findViewById(R.id.tvProduct);
-            tvCancel = (TextView) itemView.findViewById(R.id.tvCancel);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvProduct = itemView.findViewById(R.id.tvProduct);
+            tvCancel = itemView.findViewById(R.id.tvCancel);
 
         }
     }
