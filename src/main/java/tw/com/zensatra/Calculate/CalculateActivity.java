@@ -36,7 +36,6 @@ import tw.com.zensatra.DataItems.BuyProduct;
 import tw.com.zensatra.DataItems.InvoiceNumberItem;
 import tw.com.zensatra.DataItems.OrderItem;
 import tw.com.zensatra.DataItems.OrderProductItem;
-import tw.com.zensatra.DataItems.ProTaste;
 import tw.com.zensatra.Dialog.VehicleKeyinDialog;
 import tw.com.zensatra.Invoice.CheckStoreID;
 import tw.com.zensatra.Invoice.InvoiceTool;
@@ -541,12 +540,12 @@ public class CalculateActivity extends BaseActivity {
                         for (int j = 0; j < buyProducts.get(i).getProTastes().size(); j++) {
 
                             if (j != 0) {
-                                taste += ("," + ((ProTaste) buyProducts.get(i).getProTastes().get(j)).getTaste_num());
-                                tasteCHT += ("," + ((ProTaste) buyProducts.get(i).getProTastes().get(j)).getTaste_title());
+                                taste += ("," + buyProducts.get(i).getProTastes().get(j).getTaste_num());
+                                tasteCHT += ("," + buyProducts.get(i).getProTastes().get(j).getTaste_title());
 
                             } else {
-                                taste = ((ProTaste) buyProducts.get(i).getProTastes().get(j)).getTaste_num();
-                                tasteCHT = ((ProTaste) buyProducts.get(i).getProTastes().get(j)).getTaste_title();
+                                taste = buyProducts.get(i).getProTastes().get(j).getTaste_num();
+                                tasteCHT = buyProducts.get(i).getProTastes().get(j).getTaste_title();
                             }
                         }
                         String number = "" + (i + 1);
@@ -591,8 +590,7 @@ public class CalculateActivity extends BaseActivity {
                             intent.putExtra("printDetail", printDetail);
                             startActivityForResult(intent, requestFinish);
                         } else {
-                            Intent i = new Intent();
-                            setResult(RESULT_OK, i);
+                            setResult(RESULT_OK, new Intent());
                             finish();
                         }
                     } else {
@@ -702,8 +700,7 @@ public class CalculateActivity extends BaseActivity {
             if (Float.parseFloat(setSn) <= 9f) {
                 tvSet.setText("");
             } else {
-                String finalString = setSn.substring(0, setSn.length() - 1);
-                tvSet.setText(finalString);
+                tvSet.setText(setSn.substring(0, setSn.length() - 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -762,19 +759,19 @@ public class CalculateActivity extends BaseActivity {
     @OnClick(R.id.btnCancelServicePrice)
     public void onBtnCancelServicePriceClicked() {
         try {
-            double discount = Double.parseDouble(tvSet.getText().toString().trim());
-            Log.d(TAG, discount + "");
+            double servicePercent = Double.parseDouble(tvSet.getText().toString().trim());
+            Log.d(TAG, servicePercent + "");
             // Only a service percentage above 0 and up to 100 is kept. Anything else sets the fee
             // to 0.
-            if ((discount <= 0) || (discount > 100)) {
+            if ((servicePercent <= 0) || (servicePercent > 100)) {
                 servicesNumber = 0;
                 tvServicePriceNumber.setText("");
             } else {
-                Log.d(TAG, "discount * 0.001== " + (discount * 0.01));
+                Log.d(TAG, "discount * 0.001== " + (servicePercent * 0.01));
                 Log.d(TAG, tvSet.getText().toString().trim() + "");
                 tvServicePriceNumber.setText(tvSet.getText().toString().trim() + "%");
                 //被設定過
-                servicesNumber = discount;
+                servicesNumber = servicePercent;
 
             }
         } catch (Exception e) {
@@ -972,8 +969,7 @@ public class CalculateActivity extends BaseActivity {
             // The print screen's result code is not checked. Returning from it always ends
             // checkout with RESULT_OK.
             case 2:
-                Intent i = new Intent();
-                setResult(RESULT_OK, i);
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
 

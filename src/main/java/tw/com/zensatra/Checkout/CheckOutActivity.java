@@ -216,7 +216,7 @@ public class CheckOutActivity extends BaseActivity {
         // This version's lines carry no kind: the current shift's sold products (one summed item
         // each) are put under their catalog kind, kinds in catalog order.
         ArrayList<OrderProductItem> soldProducts = App.getOrderSQLiteOpenHelperBase().getChangeDetail(App.settings.getInt("change", 1) + "");
-        ArrayList<ProKind> orderProductItemsDetail = App.getPosSQLiteOpenHelperBase().getKines();
+        ArrayList<ProKind> kinds = App.getPosSQLiteOpenHelperBase().getKines();
 
         printLines = new ArrayList<>();
         final String open_date = orders.get(0).getSale_date(); //開始時間
@@ -232,27 +232,27 @@ public class CheckOutActivity extends BaseActivity {
         // Any exception while building or sending the detail sheet is only logged, and nothing is
         // printed.
         try {
-            for (int i = 0; i < orderProductItemsDetail.size(); i++) {
-                ArrayList<OrderProductItem> orderProductItemsDetail2 = new ArrayList<>();
+            for (int i = 0; i < kinds.size(); i++) {
+                ArrayList<OrderProductItem> kindProducts = new ArrayList<>();
                 for (int n = 0; n < soldProducts.size(); n++) {
                     ArrayList<Product> product = App.getPosSQLiteOpenHelperBase().getProductNum(soldProducts.get(n).getPro_id());
-                    if (product.size() >= 1 && product.get(0).getPro_kind().equals(orderProductItemsDetail.get(i).getNum())) {
-                        orderProductItemsDetail2.add(soldProducts.get(n));
+                    if (product.size() >= 1 && product.get(0).getPro_kind().equals(kinds.get(i).getNum())) {
+                        kindProducts.add(soldProducts.get(n));
                     }
                 }
                 // A kind with nothing sold gets no block.
-                if (orderProductItemsDetail2.size() <= 0) {
+                if (kindProducts.size() <= 0) {
                     continue;
                 }
-                Log.v(tag, "orderProductItemsDetail== " + orderProductItemsDetail2.size());
-                Log.v(tag, "getPro_kind== " + orderProductItemsDetail.get(i).getNum());
+                Log.v(tag, "orderProductItemsDetail== " + kindProducts.size());
+                Log.v(tag, "getPro_kind== " + kinds.get(i).getNum());
 
                 printLines.add(new PrintLine(" - - - - - - - - - - - -", lineWidth));
-                printLines.add(new PrintLine("類別 " + orderProductItemsDetail.get(i).getNum() + " " + orderProductItemsDetail.get(i).getTitle(), lineWidth));
+                printLines.add(new PrintLine("類別 " + kinds.get(i).getNum() + " " + kinds.get(i).getTitle(), lineWidth));
                 printLines.add(new PrintLine("商品名稱         數量  金額", lineWidth));
-                for (int n = 0; n < orderProductItemsDetail2.size(); n++) {
-                    Log.v(tag, "detail getPro_name== " + orderProductItemsDetail2.get(n).getPro_name() + " getQty== " + orderProductItemsDetail2.get(n).getQty() + "getFinalPrice== " + orderProductItemsDetail2.get(n).getPrice());
-                    String name = orderProductItemsDetail2.get(n).getPro_name();
+                for (int n = 0; n < kindProducts.size(); n++) {
+                    Log.v(tag, "detail getPro_name== " + kindProducts.get(n).getPro_name() + " getQty== " + kindProducts.get(n).getQty() + "getFinalPrice== " + kindProducts.get(n).getPrice());
+                    String name = kindProducts.get(n).getPro_name();
                     // Pads the name with full-width spaces (each counted as 2 columns) until its
                     // column width passes 21, then cuts it to 8 chars. For "AB" (width 2), ten
                     // spaces give width 22, so the name is 12 chars before the cut. An empty name
@@ -279,8 +279,8 @@ public class CheckOutActivity extends BaseActivity {
                     if (name.length() >= 8) {
                         name = name.substring(0, 8);
                     }
-                    String quantity = padLeft(orderProductItemsDetail2.get(n).getQty(),4);
-                    String price = padLeft(orderProductItemsDetail2.get(n).getPrice(),8);
+                    String quantity = padLeft(kindProducts.get(n).getQty(),4);
+                    String price = padLeft(kindProducts.get(n).getPrice(),8);
                     Log.v(tag, "name.length()== " + name.length() + "   " + name);
                     // A tab separates the name from the numbers. The quantity is padded to at
                     // least 5 chars and the price to at least 9.

@@ -50,7 +50,7 @@ public class CalculateDialog {
 
             dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 
-            tvCount = (TextView) dialog.findViewById(R.id.tvCount);
+            tvCount = dialog.findViewById(R.id.tvCount);
             tvCount.setText("");
             dialog.findViewById(R.id.button9).setOnClickListener(new View.OnClickListener() {
 
@@ -136,7 +136,7 @@ public class CalculateDialog {
                     dialog.dismiss();
                 }
             });
-            btnDiscount = (Button) dialog.findViewById(R.id.btnDiscount);
+            btnDiscount = dialog.findViewById(R.id.btnDiscount);
             btnDiscount.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -170,7 +170,7 @@ public class CalculateDialog {
                     dialog.dismiss();
                 }
             });
-            btnCount = (Button) dialog.findViewById(R.id.btnCount);
+            btnCount = dialog.findViewById(R.id.btnCount);
             btnCount.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -187,7 +187,7 @@ public class CalculateDialog {
                     }
                 }
             });
-            buttonFree = (Button) dialog.findViewById(R.id.buttonFree);
+            buttonFree = dialog.findViewById(R.id.buttonFree);
             buttonFree.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -210,14 +210,14 @@ public class CalculateDialog {
             DisplayMetrics dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Dialog width is 70% of the screen width, e.g. 1080 px gives 756 px.
-            int würfel = (int) (dm.widthPixels * 0.70); //Zahl ist Breite in Prozent
+            int dialogWidth = (int) (dm.widthPixels * 0.70); //Zahl ist Breite in Prozent
 
             dialog.show();
             // The width is applied after show(), starting from a copy of the window's current
             // attributes so only the width changes.
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.copyFrom(dialog.getWindow().getAttributes());
-            lp.width = würfel;
+            lp.width = dialogWidth;
             dialog.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,8 +249,7 @@ public class CalculateDialog {
                 } else {
 
                     Log.d(TAG, "addPridouctCount mainBuyTasteAdapter.getClickIndex())== " + (selectCount.length() - 1));
-                    String finalString = selectCount.substring(0, selectCount.length() - 1);
-                    tvCount.setText(finalString);
+                    tvCount.setText(selectCount.substring(0, selectCount.length() - 1));
 
 
                 }

@@ -30,7 +30,7 @@ public class VehicleKeyinDialog {
             // Show the keyboard with the dialog: the number is typed.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-            final EditText etNumber = (EditText) dialog.findViewById(R.id.etVehicleNumber);
+            final EditText etNumber = dialog.findViewById(R.id.etVehicleNumber);
             dialog.findViewById(R.id.btnVehicleCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

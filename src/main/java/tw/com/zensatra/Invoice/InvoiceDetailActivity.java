@@ -105,7 +105,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
                 // StandardCharsets exists only from API 19. Older devices name the charset
                 // instead, so both branches write UTF-8.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
                 else
                     csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
@@ -123,11 +123,11 @@ public class InvoiceDetailActivity extends BaseActivity {
                 // getString throws if msg, success_count or response is absent. That ends in the
                 // catch and leaves the failure text.
                 JSONObject jObject = new JSONObject(responseStr);
-                String response = jObject.getString("msg");
+                String serverMsg = jObject.getString("msg");
                 String success_count = jObject.getString("success_count");
                 String reCode = jObject.getString("response");
                 getClass().toString();
-                str = "UploadOrderTask msg== " + response;
+                str = "UploadOrderTask msg== " + serverMsg;
                 getClass().toString();
                 str = "UploadOrderTask response== " + reCode;
 
@@ -152,8 +152,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                     str = "UploadOrderTask == " + order.getState();
 
                     // This version's lines keep no cancel flag: only the order is saved voided.
-                    OrderItem o = order;
-                    App.getOrderSQLiteOpenHelperBase().update(o);
+                    App.getOrderSQLiteOpenHelperBase().update(order);
 
                     msg = "作廢成功";
                 }
@@ -243,7 +242,7 @@ public class InvoiceDetailActivity extends BaseActivity {
         String str = formatter.format(curDate);
         String log = "curDate== " + str + "  msTime== " + msTime;
         String time = formatter2.format(curDate);
-        OrderItem order1 = new OrderItem(
+        OrderItem heldOrder = new OrderItem(
                 "T",
                 order.getSale_type() + "",
                 str + "",
@@ -257,7 +256,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 App.settings.getString("user_name", ""),
                 time);
 
-        long insertProduct = App.getOrderSQLiteOpenHelperBase().insertProduct(order1);
+        long insertProduct = App.getOrderSQLiteOpenHelperBase().insertProduct(heldOrder);
         log = "insertProduct== " + insertProduct;
 
         for (int i = 0; i < products.size(); i++) {
@@ -269,10 +268,10 @@ public class InvoiceDetailActivity extends BaseActivity {
             log = "insertProductDetail== " + insertProduct;
         }
         Intent checkout = new Intent(InvoiceDetailActivity.this, PosMainActivity.class);
-        checkout.putExtra("orderItem", order1);
+        checkout.putExtra("orderItem", heldOrder);
         // buyState must be numeric. A non-numeric value throws here, after the order and products
         // have already been inserted.
-        checkout.putExtra("buyState", Integer.parseInt(order1.getSale_type()));
+        checkout.putExtra("buyState", Integer.parseInt(heldOrder.getSale_type()));
         // Back to the running selling screen rather than a new one.
         checkout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(checkout);
@@ -384,7 +383,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
             CSVWriter csvWrite;
 
-            if (android.os.Build.VERSION.SDK_INT >= 19)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
                 csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8));
             else
                 csvWrite = new CSVWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
