@@ -35,8 +35,8 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            byte[] big5Str = (new String(word)).getBytes("UTF-8");
-            Log.d("BGAsyncTask","收到印的 big5Str!!== "+big5Str);
+            byte[] utf8Bytes = (new String(word)).getBytes("UTF-8");
+            Log.d("BGAsyncTask","收到印的 big5Str!!== "+utf8Bytes);
             // A payload of only "@" (surrounding whitespace ignored) is skipped before any socket
             // is opened.
             if(new String(word).trim().equals("@")) return null;

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -172,13 +174,12 @@ public class AclasPrinterCheckOutActivity extends Activity {
                 // hasPaper runs on every 7th pass (i goes 0..6), roughly every 350 ms. After a
                 // successful print idle is 10, so the next check comes after 12 passes, then it
                 // drops back to 5. The result of the check is not used here.
-                int next = i + 1;
                 if (i > idle) {
                     hasPaper();
                     i = 0;
                     idle = 5;
                 } else {
-                    i = next;
+                    i++;
                 }
                 boolean printing = this.printing;
                 if (printing) {
@@ -189,8 +190,8 @@ public class AclasPrinterCheckOutActivity extends Activity {
                     if (this.waitAfterPrint) {
                         try {
                             sleep(AclasPrinterCheckOutActivity.this.sleepTime);
-                        } catch (InterruptedException e2) {
-                            e2.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                     this.printing = this.waitAfterPrint;
@@ -200,8 +201,8 @@ public class AclasPrinterCheckOutActivity extends Activity {
                         try {
                             sleep(2000);
                             finishWithResult();
-                        } catch (InterruptedException e22) {
-                            e22.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         i = 0;
                         idle = 10;
@@ -210,7 +211,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
                 }
                 if (printing) {
                     this.printing = false;
-                    Toast.makeText(AclasPrinterCheckOutActivity.this, "沒有紙張", 0).show();
+                    Toast.makeText(AclasPrinterCheckOutActivity.this, "沒有紙張", Toast.LENGTH_SHORT).show();
                     AclasPrinterCheckOutActivity.this.finish();
                 }
             }
@@ -272,7 +273,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
                     // 0 is fully transparent and -1 is opaque white (0xFFFFFFFF). Any other value,
                     // including the faint alpha-3 text, becomes a full black dot. Bit 7 is the
                     // leftmost pixel: x = 8, k = 2 touches byte 1 with mask 0x20.
-                    if (pixels[x + k] == 0 || pixels[x + k] == -1) {
+                    if (pixels[x + k] == Color.TRANSPARENT || pixels[x + k] == Color.WHITE) {
                         // Shift binds tighter than XOR, so this is ~(128 >> k) and it clears the
                         // bit.
                         binbuffer[x / 8] = (byte) (binbuffer[x / 8] & (128 >> k ^ -1));
@@ -302,7 +303,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
                 dotWidth = 576;//視實際機型設定而定
             }
             int width = dotWidth;
-            Paint p = new Paint(1);
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             int total_h = 0;
             for (int i = 0; i < this.lines.size(); i++) {
                 total_h += this.lines.get(i).textSize;
@@ -310,23 +311,23 @@ public class AclasPrinterCheckOutActivity extends Activity {
             this.bitmap = Bitmap.createBitmap(width, total_h, Bitmap.Config.ARGB_8888);
             this.canvas = new Canvas(this.bitmap);
             // Transparent background; printBitmap treats value 0 as no dot.
-            this.canvas.drawColor(0);
-            Paint paint = new Paint(1);//自己改要在圖上繪製的字
-            paint.setColor(0xFF000000);
+            this.canvas.drawColor(Color.TRANSPARENT);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);//自己改要在圖上繪製的字
+            paint.setColor(Color.BLACK);
             // fontAlpha 3 makes the preview faint, but printBitmap prints every non-zero pixel, so
             // paper output stays solid.
             paint.setAlpha(this.fontAlpha);
             Typeface font = Typeface.createFromAsset(getAssets(), "mingliu.ttc");//要用到的字
             paint.setTextSize(30.0f);
             paint.setTypeface(font);
-            for (int y = 0, x = 0; x < this.lines.size(); x++) {
-                paint.setTextSize(this.lines.get(x).textSize);
+            for (int y = 0, i = 0; i < this.lines.size(); i++) {
+                paint.setTextSize(this.lines.get(i).textSize);
                 paint.setTextAlign(Paint.Align.LEFT);
                 paint.setStrokeWidth(0.0f);
                 p.setAntiAlias(false);
                 // Each line's baseline sits at the bottom of its own textSize-high band.
-                y += this.lines.get(x).textSize;
-                this.canvas.drawText(this.lines.get(x).text, 0, y, paint);
+                y += this.lines.get(i).textSize;
+                this.canvas.drawText(this.lines.get(i).text, 0, y, paint);
             }
             this.imageView = (ImageView) findViewById(R.id.imageView_show);
             this.imageView.setImageBitmap(this.bitmap);
@@ -491,8 +492,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
         // port is static and starts at 1, so this only acts when an earlier instance left it at 0.
         // In that case it reopens the printer on port 1.
         setPort(1);
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -514,7 +514,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
             if (i_ret >= 1) {
                 this.printerOpen = true;
                 String openFlagMessage = "optPrinter bFlagPrinterOpen==" + this.printerOpen;
-                String str = "Printer open set print mode result:" + this.printer.SetPrintMode(this.printMode) + " print_mode:" + this.printMode;
+                String printModeMessage = "Printer open set print mode result:" + this.printer.SetPrintMode(this.printMode) + " print_mode:" + this.printMode;
                 int iDotWidth = this.printer.GetDotWidth();
                 String dotWidthMessage = "Printer get dot width:" + iDotWidth;
                 if (iDotWidth > 0) {
@@ -539,7 +539,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
             } else if (this.openRetries < 3) {
                 this.openRetries++;
             } else {
-                Toast.makeText(this, "印表機無法列印 Error code: " + i_ret, 0).show();
+                Toast.makeText(this, "印表機無法列印 Error code: " + i_ret, Toast.LENGTH_SHORT).show();
                 finishWithResult();
             }
         } else if (this.printThread != null) {
@@ -548,7 +548,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
             this.printThread.running = false;
             try {
                 this.printThread.join();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             this.printThread = null;
             this.printerOpen = false;
@@ -711,8 +711,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
     }
 
     public final void finishWithResult() {
-        // -1 is RESULT_OK.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

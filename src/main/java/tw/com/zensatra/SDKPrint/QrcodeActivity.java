@@ -110,8 +110,8 @@ public class QrcodeActivity extends BaseActivity {
                 y_pixelplu += plulineTblFnail[i].TextSize;
             }
             String text = "10706XX111122220988";
-            Code128Writer multiFormatWriter = new Code128Writer();
-            BitMatrix bitMatrix = multiFormatWriter.encode(text, BarcodeFormat.CODE_128, 300, 60);
+            Code128Writer code128Writer = new Code128Writer();
+            BitMatrix bitMatrix = code128Writer.encode(text, BarcodeFormat.CODE_128, 300, 60);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             Bitmap btmap = barcodeEncoder.createBitmap(bitMatrix);
             y_pixelplu += btmap.getHeight();
