@@ -2,7 +2,7 @@ package tw.com.zensatra;
 
 import MiroRio.GetDeviceNumber;
 
-import norlavio.OpScale;
+import aclasdriver.OpScale;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;

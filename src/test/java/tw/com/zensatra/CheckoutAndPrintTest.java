@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.shared.core.printer.PrintLine;
-import norlavio.Drawer;
-import norlavio.Printer;
+import aclasdriver.Drawer;
+import aclasdriver.Printer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -60,7 +60,7 @@ public class ReportShiftTest {
     @Before
     public void freshState() {
         AppFlow.backend().clearReceived();
-        norlavio.Printer.reset();
+        aclasdriver.Printer.reset();
     }
 
     @Test
@@ -166,13 +166,13 @@ public class ReportShiftTest {
         OrderItem sale = saved(saleNo);
         AppFlow.menu(pos, "交班");
         CheckOutActivity shift = Screens.follow(CheckOutActivity.class, 5000);
-        int kicks = norlavio.Drawer.kicks();
+        int kicks = aclasdriver.Drawer.kicks();
         String sheet = print(shift, R.id.btnPrintSale);
         assertTrue(sheet, sheet.contains("交班表"));
         assertEquals("" + Double.parseDouble(sale.getTotal_price()), after(sheet, "消費金額:"));
         assertEquals("1", after(sheet, "交易筆數:"));
         assertEquals(sale.getInv_num(), after(sheet, "起始發票:"));
-        assertEquals(kicks + 1, norlavio.Drawer.kicks());
+        assertEquals(kicks + 1, aclasdriver.Drawer.kicks());
         String kinds = print(shift, R.id.btnPrintDetail);
         assertTrue(kinds, kinds.contains("類別 11 飲料") && kinds.contains("珍珠奶茶") && !kinds.contains("點心"));
         Screens.click(shift.findViewById(R.id.btnCahnge));
@@ -270,10 +270,10 @@ public class ReportShiftTest {
 
     /** Taps a print button of the shift screen, follows the printer screen until it has printed; returns the sheet's lines. */
     private static String print(CheckOutActivity shift, int button) {
-        int jobs = norlavio.Printer.printed().size();
+        int jobs = aclasdriver.Printer.printed().size();
         Screens.click(shift.findViewById(button));
         AclasPrinterCheckOutActivity printer = Screens.follow(AclasPrinterCheckOutActivity.class, 5000);
-        assertTrue("printed", Screens.waitUntil(() -> norlavio.Printer.printed().size() > jobs, 10000));
+        assertTrue("printed", Screens.waitUntil(() -> aclasdriver.Printer.printed().size() > jobs, 10000));
         StringBuilder sheet = new StringBuilder();
         for (Object line : (ArrayList<?>) printer.getIntent().getSerializableExtra("data")) {
             sheet.append(((PrintLine) line).text).append('\n');

@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 
 
-import norlavio.Drawer;
+import aclasdriver.Drawer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,7 +3,7 @@ package app.shared.core.printer;
 import android.view.View;
 import android.widget.AdapterView;
 
-import norlavio.Printer;
+import aclasdriver.Printer;
 
 import tw.com.zensatra.SDKPrint.AclasPrinterCheckOutActivity;
 

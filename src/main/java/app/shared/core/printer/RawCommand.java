@@ -1,6 +1,6 @@
 package app.shared.core.printer;
 
-import norlavio.Printer;
+import aclasdriver.Printer;
 
 import android.widget.Toast;
 

@@ -1,12 +1,12 @@
 package tw.com.zensatra.Calculate;
 
-import GalroTec.USBPort;
+import CommDevice.USBPort;
 
 import MiroRio.GetDeviceNumber;
 import MiroRio.PriceSet;
 
-import norlavio.Drawer;
-import norlavio.OpScale;
+import aclasdriver.Drawer;
+import aclasdriver.OpScale;
 
 import android.content.DialogInterface;
 import android.content.Intent;

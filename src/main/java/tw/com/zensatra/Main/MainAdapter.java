@@ -1,9 +1,9 @@
 package tw.com.zensatra.Main;
 
-import GalroTec.USBPort;
+import CommDevice.USBPort;
 
-import norlavio.Drawer;
-import norlavio.OpScale;
+import aclasdriver.Drawer;
+import aclasdriver.OpScale;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -1,8 +1,8 @@
 package tw.com.zensatra.SDKPrint;
 
-import GalroTec.USBPort;
+import CommDevice.USBPort;
 
-import norlavio.Printer;
+import aclasdriver.Printer;
 
 import android.app.Activity;
 import android.content.Intent;

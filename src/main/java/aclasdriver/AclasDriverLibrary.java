@@ -1,9 +1,9 @@
-package norlavio;
+package aclasdriver;
 
 import android.util.Log;
 
-public class NorlaVioLibrary {
-	static public final String tag = "NorlaVioLibrary";
+public class AclasDriverLibrary {
+	static public final String tag = "AclasDriverLibrary";
 	/**
 	 * Each field holds one byte of the native machine code array, at the index noted beside it.
 	 */

@@ -1,6 +1,6 @@
-package norlavio;
+package aclasdriver;
 
-import GalroTec.GalroTec_2;
+import CommDevice.CommDevice;
 
 public class OpScale {
 	static {
@@ -138,7 +138,7 @@ public class OpScale {
 
 	private volatile boolean mOpen = false;
 
-	private native int native_open(GalroTec_2 d);
+	private native int native_open(CommDevice d);
 
 	public native OPBoxInfo GetOPBoxStatus();
 
@@ -176,7 +176,7 @@ public class OpScale {
 
 	public native int SyncDateTime();
 
-	public native int RebootDevice(GalroTec_2 d);
+	public native int RebootDevice(CommDevice d);
 
 	public native int OpenLight(boolean bSwitch);
 
@@ -212,7 +212,7 @@ public class OpScale {
 	 * The polling thread starts only when native_open returns 0. Any other code is returned as it
 	 * is, and mOpen stays false.
 	 */
-	public int Open(GalroTec_2 d) {
+	public int Open(CommDevice d) {
 		int ret = native_open(d);
 		if (ret == 0) {
 			mOpen = true;

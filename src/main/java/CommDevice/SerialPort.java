@@ -1,9 +1,9 @@
-package GalroTec;
+package CommDevice;
 
 /**
  * Type code 0 marks a serial device; USBPort uses 1.
  */
-public class SerialPort extends GalroTec_2
+public class SerialPort extends CommDevice
 {	
 	public String path = "";
 	public int baundrate = 9600;

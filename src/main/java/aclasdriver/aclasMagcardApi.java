@@ -1,17 +1,17 @@
-package norlavio;
+package aclasdriver;
 
-import GalroTec.GalroTec_2;
-import GalroTec.USBPort;
+import CommDevice.CommDevice;
+import CommDevice.USBPort;
 
 public class aclasMagcardApi {
 	static {
 		System.loadLibrary("AclasArmPos");
 	}
 
-	private native int openWithDevice(GalroTec_2 dev);
+	private native int openWithDevice(CommDevice dev);
 
 	public int open() {
-		GalroTec_2 dev = null;
+		CommDevice dev = null;
 		// Without a device path, null is handed to the native open.
 		String devPath = USBPort.getDeviceName(1);
 		if (devPath.length() > 0)

@@ -1,7 +1,7 @@
-package norlavio;
+package aclasdriver;
 
-import GalroTec.GalroTec_2;
-import GalroTec.USBPort;
+import CommDevice.CommDevice;
+import CommDevice.USBPort;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,7 +15,7 @@ public class AclasReceiptPrinter {
 		System.loadLibrary("AclasArmPos");
 	}
 	
-	private native int native_open(GalroTec_2 device);
+	private native int native_open(CommDevice device);
 	private native void native_close();
 	private native int native_printReceipt(byte[] data);
 	private native int native_printReceipt_new(byte[] printData, int len);
@@ -117,7 +117,7 @@ public class AclasReceiptPrinter {
 	private LabelStatus mLastStatus;
 	private StatusChangedListener mStatusChangedListener = null;
 	
-	public int Open(GalroTec_2 device) {
+	public int Open(CommDevice device) {
 		int ret = native_open(device);
 		// Polling starts only when the native open returns 0.
 		if (ret == 0) {

@@ -1,8 +1,8 @@
-package GalroTec;
+package CommDevice;
 
 import java.util.ArrayList;
 
-public class USBPort extends GalroTec_2
+public class USBPort extends CommDevice
 {
 	static
 	{

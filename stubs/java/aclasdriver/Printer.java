@@ -1,4 +1,4 @@
-// Stand-in for norlavio.Printer, the Aclas terminal's receipt printer class from the device SDK
+// Stand-in for aclasdriver.Printer, the Aclas terminal's receipt printer class from the device SDK
 // (missing from the shipped sources; the real one drives the printer hardware). This one behaves
 // as an attached, working printer and keeps everything it is sent, so tests can read it:
 //   printed()  - every raster job sent with a(byte[]), in order (copies)
@@ -7,10 +7,10 @@
 // Open succeeds (returns 1) and the paper is always loaded. The port given to Open selects the paper width as on the printer
 // screen: port 0 = 2" (384 dots), port 1 = 3" (576 dots). A printer that is not open refuses
 // everything with -1.
-package norlavio;
+package aclasdriver;
 
-import GalroTec.GalroTec_2;
-import GalroTec.USBPort;
+import CommDevice.CommDevice;
+import CommDevice.USBPort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class Printer {
     }
 
     /** Opens the printer on port 0 (2") or 1 (3"); device may be null (the built-in printer). */
-    public int Open(int port, GalroTec_2 device) {
+    public int Open(int port, CommDevice device) {
         this.port = port;
         this.open = true;
         return 1;

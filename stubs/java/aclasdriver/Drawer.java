@@ -1,10 +1,10 @@
-// Stand-in for norlavio.Drawer, the cash drawer class of the Aclas terminal's device SDK (missing
+// Stand-in for aclasdriver.Drawer, the cash drawer class of the Aclas terminal's device SDK (missing
 // from the shipped sources; the real one pulses the drawer port). This one counts each kick, so
 // tests can read it: kicks(), resetKicks(). Returns 0 when the drawer was kicked, as the SDK's
 // OpScale.OpenDrawer does, and -1 when there is no device to kick through.
-package norlavio;
+package aclasdriver;
 
-import GalroTec.GalroTec_2;
+import CommDevice.CommDevice;
 
 public class Drawer {
 
@@ -14,7 +14,7 @@ public class Drawer {
     }
 
     /** Kicks the drawer attached to the given device (e.g. the USB printer). */
-    public int openWithDevice(GalroTec_2 device) {
+    public int openWithDevice(CommDevice device) {
         if (device == null) {
             return -1;
         }
