@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
 
             try {
 
-                ArrayList<OrderItem> orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("",true);
+                ArrayList<OrderItem> orderItems = App.getOrderSQLiteOpenHelperBase().getOrders("",true);
                 if (orderItems.size()>=1){
 
                     Log.d("BaseActivity","UploadOrderTask size== "+ orderItems.size()+"   "+orderItems.get(0).getIs_upload());

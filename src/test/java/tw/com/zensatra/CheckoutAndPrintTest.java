@@ -56,7 +56,7 @@ public class CheckoutAndPrintTest {
         assertEquals("$0", text(pos, R.id.tvTotal));
         AppFlow.menu(pos, "取單");
         TempOrderListActivity list = Screens.follow(TempOrderListActivity.class, 5000);
-        String heldNo = App.getOrderSQLiteOpenHelperBase().getProduct("T", false).get(0).getSale_no();
+        String heldNo = App.getOrderSQLiteOpenHelperBase().getOrders("T", false).get(0).getSale_no();
         Screens.tapRow((RecyclerView) list.findViewById(R.id.mRecycleView), 0);
         Screens.returnTo(pos, list);
         CalculateActivity calc = checkout(pos);
@@ -76,7 +76,7 @@ public class CheckoutAndPrintTest {
                 text(calc, R.id.tvNeedReceiveCash), text(calc, R.id.tvReturnCash)));
         click(calc, R.id.btnDone);
         assertNull("no printing without invoice or detail", Screens.nextStarted(300));
-        assertTrue(App.getOrderSQLiteOpenHelperBase().getProduct("T", false).isEmpty());
+        assertTrue(App.getOrderSQLiteOpenHelperBase().getOrders("T", false).isEmpty());
         OrderItem sale = onlySale();
         assertEquals(Arrays.asList("S", "4", "M0001", "91", "91", "", "0"), Arrays.asList(sale.getState(),
                 sale.getChange(), sale.getCust_num(), sale.getTotal_price(), sale.getPay_cash_price(),
@@ -166,14 +166,14 @@ public class CheckoutAndPrintTest {
         keys(calc, R.id.button5, R.id.button0, R.id.btnCreadCard, R.id.button6, R.id.button0, R.id.btnVoucher, R.id.btnDone);
         assertEquals("刷卡、禮卷、招待、折讓合計金額大於應收金額", dialogMessage());
         assertFalse(calc.isFinishing());
-        assertTrue(App.getOrderSQLiteOpenHelperBase().getProduct("S", false).isEmpty());
+        assertTrue(App.getOrderSQLiteOpenHelperBase().getOrders("S", false).isEmpty());
         assertEquals("12345600", nextInvoiceNumber());
     }
 
     @Test
     public void withNoInvoiceNumberLeftTheCashierMayGoOnOrLeave() {
         PosMainActivity pos = sellingWithCart();
-        App.getInvoiceSQLiteOpenHelperBase().clearProKindTable();
+        App.getInvoiceSQLiteOpenHelperBase().clearInvoiceTable();
         CalculateActivity calc = checkout(pos);
         answer("沒有發票號嗎，是否開單?", DialogInterface.BUTTON_POSITIVE);
         assertFalse(calc.isFinishing());
@@ -289,7 +289,7 @@ public class CheckoutAndPrintTest {
     }
 
     private static OrderItem onlySale() {
-        ArrayList<OrderItem> sales = App.getOrderSQLiteOpenHelperBase().getProduct("S", false);
+        ArrayList<OrderItem> sales = App.getOrderSQLiteOpenHelperBase().getOrders("S", false);
         assertEquals(1, sales.size());
         return sales.get(0);
     }

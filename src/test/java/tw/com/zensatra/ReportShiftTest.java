@@ -259,10 +259,10 @@ public class ReportShiftTest {
 
     /** The sale as saved in the order database. */
     private static OrderItem saved(String saleNo) {
-        for (OrderItem o : App.getOrderSQLiteOpenHelperBase().getProduct("S", false)) {
+        for (OrderItem o : App.getOrderSQLiteOpenHelperBase().getOrders("S", false)) {
             if (o.getSale_no().equals(saleNo)) return o;
         }
-        for (OrderItem o : App.getOrderSQLiteOpenHelperBase().getProduct("D", false)) {
+        for (OrderItem o : App.getOrderSQLiteOpenHelperBase().getOrders("D", false)) {
             if (o.getSale_no().equals(saleNo)) return o;
         }
         throw new AssertionError("no sale " + saleNo);

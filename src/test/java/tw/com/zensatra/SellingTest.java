@@ -164,7 +164,7 @@ public class SellingTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals("", texts(held, R.id.mRecycleView));
-        assertTrue(App.getOrderSQLiteOpenHelperBase().getProduct("T", false).isEmpty());
+        assertTrue(App.getOrderSQLiteOpenHelperBase().getOrders("T", false).isEmpty());
     }
 
     /** A held order comes back with its member, tastes, count, free flag and discount; holding clears the member. */
@@ -236,7 +236,7 @@ public class SellingTest {
         Screens.returnTo(pos, held);
         AppFlow.menu(pos, "掛單");
         Screens.returnTo(pos, Screens.follow(TempOrderListActivity.class, 5000));
-        assertEquals(1, App.getOrderSQLiteOpenHelperBase().getProduct("T", false).size());
+        assertEquals(1, App.getOrderSQLiteOpenHelperBase().getOrders("T", false).size());
         Screens.tapRow(list(pos, R.id.mRecycleViewLeftButton), 0);
         AppFlow.menu(pos, "結帳");
         assertEquals("", Screens.nextStarted(5000).getStringExtra("sale_no"));
@@ -269,7 +269,7 @@ public class SellingTest {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN).format(new Date());
         String now = day + " 12:00:00", user = App.settings.getString("user_name", "");
         // Saved the way CalculateActivity's 完成 saves a cash sale without an invoice.
-        App.getOrderSQLiteOpenHelperBase().insertProduct(new OrderItem("", "S", "3", saleNo, now, now, "C000000",
+        App.getOrderSQLiteOpenHelperBase().insertOrder(new OrderItem("", "S", "3", saleNo, now, now, "C000000",
                 "", "SN1", user, user, "60", "60", "60", "0.0", "57.0", "0.0", "0.0", "0.0", "60", "0", "0", "0", "2",
                 "", "60", "", now, "", "1", "", "0", "", "", user, now, user, now, "1", "", "", "1", "早班", "",
                 "0042", "", "", "", "0.0", "N", "3.0", "1"));
@@ -285,7 +285,7 @@ public class SellingTest {
     }
 
     private static boolean uploaded(String saleNo, String day) {
-        return App.getOrderSQLiteOpenHelperBase().getProductDate(day).stream()
+        return App.getOrderSQLiteOpenHelperBase().getOrdersByDate(day).stream()
                 .anyMatch(o -> saleNo.equals(o.getSale_no()) && "Y".equals(o.getIs_upload()))
                 && AppFlow.backend().orders().stream().anyMatch(o -> saleNo.equals(o.get("sale_no")));
     }

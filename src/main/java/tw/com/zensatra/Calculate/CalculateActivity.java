@@ -516,7 +516,7 @@ public class CalculateActivity extends BaseActivity {
                             App.settings.getString("user_name", ""), curDate2, App.settings.getString("user_name", ""), curDate2, "1"
                             , "", "", attendance.getAttendanceno(), attendance.getAttendancename(), "", invRandom,
                             year_month, "", "", "0.0", "N", "" + tax_price, "" + change);
-                    long count = App.getOrderSQLiteOpenHelperBase().insertProduct(orderItem);
+                    long count = App.getOrderSQLiteOpenHelperBase().insertOrder(orderItem);
                     // A failed order insert stops here, before any detail row is written.
                     if (count <= 0) {
                         showAlertDialog("有問題!!無法儲存");

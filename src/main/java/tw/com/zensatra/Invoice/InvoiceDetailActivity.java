@@ -256,7 +256,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 App.settings.getString("user_name", ""),
                 time);
 
-        long insertProduct = App.getOrderSQLiteOpenHelperBase().insertProduct(heldOrder);
+        long insertProduct = App.getOrderSQLiteOpenHelperBase().insertOrder(heldOrder);
         log = "insertProduct== " + insertProduct;
 
         for (int i = 0; i < products.size(); i++) {

@@ -69,7 +69,7 @@ public class DownloadActivity extends BaseActivity {
                 DownloadFile.getpro_kindData(dataPath + "pro_kind.json");
                 DownloadFile.getprodictData(dataPath + "product.json");
                 DownloadFile.gettasteData(dataPath + "taste.json");
-                App.getmemberSQLiteOpenHelperBase().clearProKindTable();
+                App.getmemberSQLiteOpenHelperBase().clearMemberTable();
                 DownloadFile.getMemberData(dataPath + "member.json");
 
                 publishProgress("發票號碼下載中…");

@@ -132,7 +132,7 @@ public class ChangeActivity extends BaseActivity {
     /**
      * Cancels one order by uploading a CSV with a header line and one "sale_no, cancel_time" row.
      * If the server accepts it, the local order is marked cancelled. index refers to the list
-     * returned by getProduct("", true). An index that is out of range throws, and the task reports
+     * returned by getOrders("", true). An index that is out of range throws, and the task reports
      * the failure text.
      */
     public class UploadCancelTask extends AsyncTask<Void, Void, String> {
@@ -152,7 +152,7 @@ public class ChangeActivity extends BaseActivity {
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                 String curDate2 = sdf2.format(curDateTime);
 
-                ArrayList<OrderItem> orderItems=App.getOrderSQLiteOpenHelperBase().getProduct("",true);
+                ArrayList<OrderItem> orderItems=App.getOrderSQLiteOpenHelperBase().getOrders("",true);
                 // With no orders nothing is uploaded, and the failure text is returned.
                 if(orderItems.size()>=1) {
                     String fileName = "UploadCancel.csv";

@@ -47,7 +47,7 @@ public class SaleListActivity extends BaseActivity {
         super.onResume();
         // Orders are matched on the day of their editdate ("yyyy-MM-dd HH:mm:ss").
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN).format(new Date());
-        orderItems = App.getOrderSQLiteOpenHelperBase().getProductDate(today);
+        orderItems = App.getOrderSQLiteOpenHelperBase().getOrdersByDate(today);
         saleListAdapter.setDatas(orderItems);
         saleListAdapter.notifyDataSetChanged();
     }

@@ -77,10 +77,10 @@ public class TempOrderListActivity extends BaseActivity {
             if (state.equals("save")) {
                 saveData();
             } else if (state.equals("get")) {
-                orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
+                orderItems = App.getOrderSQLiteOpenHelperBase().getOrders("T", false);
                 setData();
             } else {
-                orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
+                orderItems = App.getOrderSQLiteOpenHelperBase().getOrders("S", true);
                 setData();
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class TempOrderListActivity extends BaseActivity {
             String serialNumber = null;
             serialNumber = GetDeviceNumber.getNumber(this);
             // The header is stored with state "T", which is what the "get" mode lists.
-            insert = App.getOrderSQLiteOpenHelperBase().insertProduct(new OrderItem(
+            insert = App.getOrderSQLiteOpenHelperBase().insertOrder(new OrderItem(
                     "T", "" + buyStateInt, curDate, serialNumber, App.settings.getString("user_id", ""),
                     App.settings.getString("user_name", ""), App.settings.getString("user_name", ""),
                     curDate, attendance.getAttendanceno(), attendance.getAttendancename(), cust_num,
@@ -299,10 +299,10 @@ public class TempOrderListActivity extends BaseActivity {
                 if (order >= 1 && orderDetail >= 1) {
                     orderItems.clear();
                     if (state.equals("get")) {
-                        orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("T", false);
+                        orderItems = App.getOrderSQLiteOpenHelperBase().getOrders("T", false);
                         setData();
                     } else {
-                        orderItems = App.getOrderSQLiteOpenHelperBase().getProduct("S", true);
+                        orderItems = App.getOrderSQLiteOpenHelperBase().getOrders("S", true);
                         setData();
                     }
                 }

@@ -64,7 +64,7 @@ public class InvoiceSQLiteOpenHelperBase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void clearProKindTable(){
+    public void clearInvoiceTable(){
         //刪除table:invoice內所有資料
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL("delete from "+ invoice_table);

@@ -138,7 +138,7 @@ public class MemberSQLiteOpenHelperBase extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void clearProKindTable(){
+    public void clearMemberTable(){
         //刪除table:member內所有資料
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every member row; the table itself stays.

@@ -135,7 +135,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
             db.execSQL(table_product_name);
 
 
-            // Column order here is what SELECT * in getProductDate returns, indexes 0 to 51 with
+            // Column order here is what SELECT * in getOrdersByDate returns, indexes 0 to 51 with
             // id first. New columns belong at the end, and because of IF NOT EXISTS an existing
             // Order_table never gains them from this statement.
             final String table_order_name = "CREATE TABLE IF NOT EXISTS " + order_table +
@@ -212,7 +212,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      * Despite the name, this writes one row to Order_table. It returns the new row id, or -1 when
      * the insert fails.
      */
-    public long insertProduct(OrderItem proTaste) {
+    public long insertOrder(OrderItem proTaste) {
         //取得資料庫物件
         SQLiteDatabase db = this.getWritableDatabase();
         //建立準備新增資料的ContentValues物件
@@ -371,7 +371,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      * Despite the name, this reads Order_table rows. It returns an empty list when nothing
      * matches, never null.
      */
-    public ArrayList<OrderItem> getProduct(String order_state, boolean isDone) {
+    public ArrayList<OrderItem> getOrders(String order_state, boolean isDone) {
         //取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
         //設定要查詢那些欄位資料
@@ -539,7 +539,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
     /**
      * Returns an empty list when no row matches the day.
      */
-    public ArrayList<OrderItem> getProductDate(String date) {
+    public ArrayList<OrderItem> getOrdersByDate(String date) {
         //取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
         //查詢指定修改日期且狀態為S或D的訂單
@@ -788,7 +788,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
 
     /**
      * The sales (S) and voids (D) of one shift (the "change" every order carries), oldest first.
-     * Columns are read as in getProductDate.
+     * Columns are read as in getOrdersByDate.
      */
     public ArrayList<OrderItem> loadOrders(String change_) {
         Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM " + order_table + " WHERE " + change
