@@ -45,7 +45,7 @@ public class CaculateDate {
 	/**
 	 * Returns the difference in milliseconds, end minus start, or 0 if parsing fails.
 	 */
-	public static long showDate1(String start, String end) {
+	public static long showDateMillis(String start, String end) {
 	    DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss",
 	          Locale.TAIWAN);//设置日期格式．TAIWAN
 	    try {

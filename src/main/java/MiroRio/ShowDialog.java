@@ -37,7 +37,7 @@ public class ShowDialog {
 			Log.e("ShowDialog", "dialog error");
 		}
 	}
-	public static void showDialog1(Context c){
+	public static void showDialogLower(Context c){
 		try {
 			dialog.dismiss();
 			dialog = null;

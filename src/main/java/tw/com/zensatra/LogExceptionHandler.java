@@ -16,7 +16,7 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private static final String LOGTAG = "ExceptionHandler";
     /**
-     * Static and set only by the constructor, so log and log1 need an instance built first to get
+     * Static and set only by the constructor, so log and logUncaught need an instance built first to get
      * a directory and file name.
      */
     private static String mFilePath;
@@ -47,7 +47,7 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
     // Writes the crash report to a file, then hands the exception on to the default handler
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        log1(e);
+        logUncaught(e);
         if (defaultUEH != null) {
             defaultUEH.uncaughtException(t, e);
         }
@@ -73,7 +73,7 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void log1(Throwable ex) {
+    public static void logUncaught(Throwable ex) {
         // The timestamp only goes down to seconds, so two reports in the same second get one name
         // and the later one replaces the earlier.
         String filename = mPackageName + "-" + mPackageVersion;
