@@ -329,7 +329,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
                 y += this.lines.get(i).textSize;
                 this.canvas.drawText(this.lines.get(i).text, 0, y, paint);
             }
-            this.imageView = (ImageView) findViewById(R.id.imageView_show);
+            this.imageView = findViewById(R.id.imageView_show);
             this.imageView.setImageBitmap(this.bitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -406,7 +406,7 @@ public class AclasPrinterCheckOutActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        container = (ViewGroup) findViewById(R.id.container_printer);
+        container = findViewById(R.id.container_printer);
         String sizeMessage = "Printer ---> onCreate, width = " + container.getWidth() + ",height = " + container.getHeight();
 
         this.printer = new Printer();
@@ -430,19 +430,19 @@ public class AclasPrinterCheckOutActivity extends Activity {
         String modeMessage = " print_mode:" + this.printMode + " strPrinterSerial:" + this.serialNumber + " bStdEpson:" + this.stdEpsonMode + " archStr:" + archStr;
         initBitmap();
 
-        this.feedButton = (Button) findViewById(R.id.button_feed);
+        this.feedButton = findViewById(R.id.button_feed);
         this.feedButton.setOnClickListener(new FeedClickListener(this));
-        this.continueButton = (Button) findViewById(R.id.button_continue);
+        this.continueButton = findViewById(R.id.button_continue);
         this.continueButton.setOnClickListener(new ContinueClickListener(this));
-        this.cutButton = (Button) findViewById(R.id.button_cut);
+        this.cutButton = findViewById(R.id.button_cut);
         this.cutButton.setOnClickListener(new CutClickListener(this));
-        this.adjustSeekBar = (SeekBar) findViewById(R.id.seek_adjust);
+        this.adjustSeekBar = findViewById(R.id.seek_adjust);
         this.adjustSeekBar.setMax(7);
         this.adjustSeekBar.setProgress(0);
         this.adjustSeekBar.setOnSeekBarChangeListener(new AdjustSeekBarListener(this));
-        this.printLayout = (LinearLayout) findViewById(R.id.layoutPrint);
+        this.printLayout = findViewById(R.id.layoutPrint);
 
-        this.usbSpinner = (Spinner) findViewById(R.id.spinnerUsb);
+        this.usbSpinner = findViewById(R.id.spinnerUsb);
         this.usbNames = Printer.a();
         if (this.usbNames.size() > 0) {
             ArrayAdapter<String> adp = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line);
@@ -452,39 +452,39 @@ public class AclasPrinterCheckOutActivity extends Activity {
             this.usbSpinner.setOnItemSelectedListener(new UsbItemSelectedListener());
         }
 
-        this.cbEpson = (CheckBox) findViewById(R.id.cbEpson);
-        this.cancelButton = (Button) findViewById(R.id.btn_change);
+        this.cbEpson = findViewById(R.id.cbEpson);
+        this.cancelButton = findViewById(R.id.btn_change);
         this.cancelButton.setOnClickListener(new ChangeClickListener(this));
-        this.printButton = (Button) findViewById(R.id.button_print);
+        this.printButton = findViewById(R.id.button_print);
         this.printButton.setOnClickListener(new PrintClickListener(this));
         initBitmap();
-        ((TextView) findViewById(R.id.tvPrnType)).setOnLongClickListener(new PrinterTypeLongClickListener(this));
+        findViewById(R.id.tvPrnType).setOnLongClickListener(new PrinterTypeLongClickListener(this));
 
-        this.serialCheckBox = (CheckBox) findViewById(R.id.cbSerialPrint);
-        this.sleepTimeEdit = (EditText) findViewById(R.id.etsleeptime);
+        this.serialCheckBox = findViewById(R.id.cbSerialPrint);
+        this.sleepTimeEdit = findViewById(R.id.etsleeptime);
         if (this.serialDisabled) {
-            ((LinearLayout) findViewById(R.id.ltSerial)).setVisibility(View.GONE);
+            findViewById(R.id.ltSerial).setVisibility(View.GONE);
         }
         this.serialCheckBox.setChecked(false);
         this.serialCheckBox.setOnClickListener(new SerialPrintClickListener(this));
-        this.modeSpinner = (Spinner) findViewById(R.id.spinnerMode);
+        this.modeSpinner = findViewById(R.id.spinnerMode);
         this.modeSpinner.setOnItemSelectedListener(new ModeItemSelectedListener(this));
         this.modeSpinner.setEnabled(false);
         // The spinner only displays the chosen mode; it is disabled so the user cannot change it.
         this.modeSpinner.setSelection(!this.stdEpsonMode ? 1 : 0);
 
-        this.serialCheckBox = (CheckBox) findViewById(R.id.cbSerialPrint);
-        this.sleepTimeEdit = (EditText) findViewById(R.id.etsleeptime);
+        this.serialCheckBox = findViewById(R.id.cbSerialPrint);
+        this.sleepTimeEdit = findViewById(R.id.etsleeptime);
         if (this.serialDisabled) {
-            ((LinearLayout) findViewById(R.id.ltSerial)).setVisibility(View.GONE);
+            findViewById(R.id.ltSerial).setVisibility(View.GONE);
         }
         this.serialCheckBox.setChecked(false);
         // A view keeps a single click listener, so this replaces the SerialPrintClickListener set
         // above.
         this.serialCheckBox.setOnClickListener(new SerialPrintCheckListener(this));
 
-        this.rb2Inch = (RadioButton) findViewById(R.id.rb2Inch);
-        this.rb3Inch = (RadioButton) findViewById(R.id.rb3Inch);
+        this.rb2Inch = findViewById(R.id.rb2Inch);
+        this.rb3Inch = findViewById(R.id.rb3Inch);
 
         this.rb2Inch.setOnClickListener(new TwoInchClickListener(this));
         this.rb3Inch.setOnClickListener(new ThreeInchClickListener(this));
